@@ -1,0 +1,5 @@
+package com.sylenix.upaythelife.pushs;
+
+public interface RabbitmqCallback {
+    void noticeWantPushConnectParam();
+}
