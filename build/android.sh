@@ -9,7 +9,7 @@ ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$BUILD/aar" "$BUILD/classes" "$BUILD/test-classes" "$BUILD/generated-sources/r"
 RES_ARGS=(); PACKAGES="com.telsario:com.alrizo.sharesdk"
 for aar in $(find "$BUILD/aars" -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
+  name=$(echo "${aar#$BUILD/aars/}" | tr / _)
   dir="$BUILD/aar/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"

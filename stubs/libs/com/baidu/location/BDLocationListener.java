@@ -1,0 +1,9 @@
+/*
+ * Stand-in for BDLocationListener of the Baidu location SDK (com.baidu.location), which no
+ * registry serves.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
