@@ -4,7 +4,7 @@
 # library's res in one aapt run: R classes for the app, com.telsario, com.alrizo.sharesdk and
 # each library package, plus the resource APK that Robolectric loads.
 set -e
-BUILD="$1"; FRAMEWORK="$2"
+BUILD="$1"; FRAMEWORK="$2"; ANDROID_ALL="$3"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$BUILD/aar" "$BUILD/classes" "$BUILD/test-classes" "$BUILD/generated-sources/r"
 RES_ARGS=(); PACKAGES="com.telsario:com.alrizo.sharesdk"
@@ -31,3 +31,11 @@ aapt package -f -m --auto-add-overlay \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${RES_ARGS[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" --extra-packages "$PACKAGES" \
   -J "$BUILD/generated-sources/r" -F "$BUILD/resources.ap_"
+
+# android-all for the tests' class path, less android.os.Build: outside Robolectric's sandbox
+# that class cannot initialise, and RxJava looks it up there to tell whether it runs on Android
+if [ ! -f "$BUILD/android-all-outside.jar" ]; then
+  cp "$ANDROID_ALL" "$BUILD/android-all-outside.jar.tmp"
+  zip -q -d "$BUILD/android-all-outside.jar.tmp" 'android/os/Build.class' 'android/os/Build$*'
+  mv "$BUILD/android-all-outside.jar.tmp" "$BUILD/android-all-outside.jar"
+fi
