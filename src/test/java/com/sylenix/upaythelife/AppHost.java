@@ -9,13 +9,30 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sylenix.upaythelife.activity.auth.LoginActivity;
 import com.sylenix.upaythelife.pushs.RabbitmqService;
+import com.telsario.utils.HawkUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Does what Android does for the app under Robolectric: grants the permissions a user would
@@ -27,8 +44,85 @@ public final class AppHost {
   }
 
   private static ServiceController<RabbitmqService> pushService;
+  /** What the server stand-in printed (its SMS codes go to the console). */
+  private static final StringBuffer console = new StringBuffer();
+  private static final AtomicInteger mobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
-  /** Creates the push service and hands its binder to bindService, as Android would. */
+  static {
+    final PrintStream out = System.out;
+    System.setOut(new PrintStream(new OutputStream() {
+      @Override
+      public void write(int b) {
+        out.write(b);
+        console.append((char) b);
+      }
+
+      @Override
+      public void write(byte[] b, int off, int len) {
+        out.write(b, off, len);
+        console.append(new String(b, off, len, StandardCharsets.UTF_8));
+      }
+    }, true));
+  }
+
+  /** A mobile number that no account has yet. */
+  public static String newMobile() {
+    return String.format("139%08d", mobiles.incrementAndGet());
+  }
+
+  /** The last SMS code the server stand-in sent to the mobile. */
+  public static String smsCode(String mobile) {
+    Matcher m = Pattern.compile("SMS to " + mobile + ": (\\d+)").matcher(console);
+    String code = null;
+    while (m.find()) {
+      code = m.group(1);
+    }
+    return code;
+  }
+
+  /** Calls the server stand-in directly (to set up what a test starts from); returns its answer. */
+  public static JSONObject api(String method, String token, Object body) {
+    try {
+      HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("upay.baseUrl") + "api/" + method).openConnection();
+      c.setRequestMethod("POST");
+      c.setDoOutput(true);
+      if (token != null) {
+        c.setRequestProperty("token", token);
+      }
+      c.getOutputStream().write(JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
+      try (InputStream in = c.getInputStream()) {
+        return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Registers an account with the server stand-in, as the register screen would. */
+  public static String register(String pwd) {
+    String mobile = newMobile();
+    api("sendMes", null, Map.of("mobile", mobile));
+    JSONObject answer = api("register", null, Map.of("mobile", mobile, "password", pwd, "smscode", smsCode(mobile)));
+    if (answer.getIntValue("code") != 0) {
+      throw new AssertionError(answer.toJSONString());
+    }
+    return mobile;
+  }
+
+  /** Logs in on the app's login screen; returns the main screen it opens. */
+  public static Activity login(String mobile, String pwd) {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+    ((TextView) login.findViewById(R.id.et_pwd)).setText(pwd);
+    login.findViewById(R.id.btn_login).performClick();
+    waitUntil(HawkUtil::isLogin);
+    return next();
+  }
+
+  /**
+   * Creates the push service and hands its binder to bindService, as Android would. Its worker
+   * (startService) runs only where a test asks for it, see pushService.
+   */
   static void bindPushService(Application app) {
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -36,15 +130,12 @@ public final class AppHost {
     pushService = Robolectric.buildService(RabbitmqService.class, intent);
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
         new ComponentName(app, RabbitmqService.class), pushService.get().onBind(intent));
+    pushService.create();
   }
 
-  /** The push service that the app started: created, and its worker consuming when consume is set. */
-  public static RabbitmqService pushService(boolean consume) {
-    pushService.create();
-    if (consume) {
-      pushService.startCommand(0, 1);
-    }
-    return pushService.get();
+  /** Runs the worker of the push service that the app started: it consumes from the broker. */
+  public static RabbitmqService startPushService() {
+    return pushService.startCommand(0, 1).get();
   }
 
   /** Runs the main looper until the condition holds (the server answers on other threads). */
