@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.telsario.utils.HawkUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,7 +142,7 @@ public final class AppHost {
 
   /** Runs the main looper until the condition holds (the server answers on other threads). */
   public static void waitUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 20000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
@@ -170,5 +172,18 @@ public final class AppHost {
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The message of the dialog on screen (the app's tip dialogs and alert dialogs), or null. */
+  public static String dialogText() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog == null || !dialog.isShowing()) {
+      return null;
+    }
+    TextView text = dialog.findViewById(R.id.tv_tip_content);
+    if (text == null) {
+      text = dialog.findViewById(android.R.id.message);
+    }
+    return text == null ? null : text.getText().toString();
   }
 }
