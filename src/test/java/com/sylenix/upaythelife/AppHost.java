@@ -8,14 +8,24 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sylenix.upaythelife.activity.auth.LoginActivity;
 import com.sylenix.upaythelife.pushs.RabbitmqService;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.telsario.utils.HawkUtil;
 
 import org.robolectric.Robolectric;
@@ -174,6 +184,15 @@ public final class AppHost {
     }
   }
 
+  /**
+   * Clicks the view and runs the main looper. ButterKnife drops every click until the looper has
+   * run what its previous click posted, and that flag outlives a test.
+   */
+  public static void click(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** The message of the dialog on screen (the app's tip dialogs and alert dialogs), or null. */
   public static String dialogText() {
     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -185,5 +204,48 @@ public final class AppHost {
       text = dialog.findViewById(android.R.id.message);
     }
     return text == null ? null : text.getText().toString();
+  }
+
+  /**
+   * Sets the logged-in user's trade password the way the server's flow does (SMS code, checkMobile,
+   * updateTradePwd) and stores has_pay_pwd as login would.
+   */
+  public static void setTradePwd(String mobile, String pwd) {
+    String token = HawkUtil.getToken();
+    api("sendMes", token, Map.of("mobile", mobile));
+    api("checkMobile", token, Map.of("mobile", mobile, "smscode", smsCode(mobile)));
+    JSONObject answer = api("updateTradePwd", token, Map.of("password", pwd));
+    if (answer.getIntValue("code") != 0) {
+      throw new AssertionError(answer.toJSONString());
+    }
+    HawkUtil.setHasPayPwd(true);
+  }
+
+  /** Types the digits of pwd on the keypad of the pay-password dialog on screen. */
+  public static void typePayPwd(String pwd) {
+    RecyclerView keys = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+    waitUntil(() -> keys.getChildCount() == 12);
+    for (char digit : pwd.toCharArray()) {
+      for (int i = 0; i < keys.getChildCount(); i++) {
+        TextView key = keys.getChildAt(i).findViewById(R.id.tv_num);
+        if (key.getText().toString().equals(String.valueOf(digit))) {
+          key.performClick();
+          break;
+        }
+      }
+    }
+  }
+
+  /** The text of the QR code an image view shows. */
+  public static String qrText(ImageView view) {
+    Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    try {
+      return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+          new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    } catch (ReaderException e) {
+      throw new AssertionError(e);
+    }
   }
 }

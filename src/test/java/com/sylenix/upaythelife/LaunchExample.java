@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part of a start: launches the manifest's launcher activity with the app's own
@@ -52,9 +53,9 @@ public class LaunchExample {
   private static Activity follow(Activity screen) throws InterruptedException {
     while (true) {
       // the screen asks the server and may start the next one after a delay
-      for (int i = 0; i < 30; i++) {
+      for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(30);
+        Thread.sleep(100);
       }
       print(screen);
       Activity next = AppHost.next();
