@@ -2,7 +2,9 @@ package com.sylenix.upaythelife.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -139,10 +141,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         upNewVersion = new UpNewVersionImpl(this.activity);
         //主页面启动,激活推送
         JPushInterface.getInstance().resumePush();
+        rabbitBroadCastReceiver = new RabbitBroadCastReceiver();
+        IntentFilter filter = new IntentFilter("com.agui.BroadUIMessage");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(rabbitBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(rabbitBroadCastReceiver, filter);
+        }
     }
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(rabbitBroadCastReceiver);
         super.onDestroy();
     }
 

@@ -72,6 +72,6 @@ public class ItemCompanyActivity extends BasePagerSlidActivity {
     @Override
     protected void initPager() {
         super.initPager();
-        tabs.setDividerColor(R.color.white);
+        tabs.setDividerColor(getResources().getColor(R.color.white));
     }
 }
