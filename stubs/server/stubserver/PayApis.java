@@ -16,6 +16,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -307,6 +308,14 @@ final class PayApis {
                 rows.add(0, entryJson(e));
             }
         }
+        // a submitted transfer (credit card to savings card) is a line of the bill too; it moves no
+        // wallet money, so it has no moneytype
+        for (Store.Order o : store.orders) {
+            if (o.kind.equals("transfer") && o.memid.equals(me.memid) && !o.status.equals("1") && o.credate.startsWith(date)) {
+                rows.add(orderEntry(o));
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject row) -> row.getString("credate")).reversed());
         return rows;
     }
 
@@ -349,7 +358,9 @@ final class PayApis {
     }
 
     private static JSONObject orderEntry(Store.Order o) {
-        return obj("seqno", o.orderno, "credate", o.credate, "inouttype", "1", "moneytype", "1", "remark", "收款",
+        boolean transfer = o.kind.equals("transfer");
+        return obj("seqno", o.orderno, "credate", o.credate, "inouttype", transfer ? "2" : "1",
+                "moneytype", transfer ? "" : "1", "remark", transfer ? "转账" : "收款",
                 "tradenum", Store.money(o.amount), "tradestatus", o.status.equals("4") ? "4" : "1");
     }
 

@@ -14,7 +14,10 @@ import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -40,6 +43,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -184,6 +188,12 @@ public final class AppHost {
     }
   }
 
+  /** Waits until the app starts an activity (after a server answer) and returns it as next() does. */
+  public static <T extends Activity> T awaitNext() {
+    waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    return next();
+  }
+
   /**
    * Clicks the view and runs the main looper. ButterKnife drops every click until the looper has
    * run what its previous click posted, and that flag outlives a test.
@@ -191,6 +201,58 @@ public final class AppHost {
   public static void click(View view) {
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Opens the day picker (DayDialog) of the row, turns its wheel to the day and confirms. */
+  public static void pickDay(Activity activity, int row, int day) {
+    click(activity.findViewById(row));
+    View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    ((NumberPicker) find(root, NumberPicker.class, null)).setValue(day - 1);
+    click(find(root, TextView.class, "确定"));
+  }
+
+  /** The address the screen's web view was told to load last. */
+  public static String loadedUrl(Activity screen) {
+    WebView view = (WebView) find(screen.getWindow().getDecorView(), WebView.class, null);
+    return shadowOf(view).getLastLoadedUrl();
+  }
+
+  /** The page the server stand-in answers at the address. */
+  public static String page(String url) {
+    try (InputStream in = new URL(url).openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Waits until the text shows under root (e.g. a list row after a server answer); returns its view. */
+  public static TextView findText(View root, String text) {
+    View[] found = new View[1];
+    waitUntil(() -> (found[0] = find(root, TextView.class, text)) != null);
+    return (TextView) found[0];
+  }
+
+  /** Waits until the text shows under root and taps it (or the row around it that takes taps). */
+  public static void clickText(View root, String text) {
+    View view = findText(root, text);
+    while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+      view = (View) view.getParent();
+    }
+    click(view);
+  }
+
+  private static View find(View view, Class<?> type, String text) {
+    if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), type, text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** The message of the dialog on screen (the app's tip dialogs and alert dialogs), or null. */
@@ -204,6 +266,24 @@ public final class AppHost {
       text = dialog.findViewById(android.R.id.message);
     }
     return text == null ? null : text.getText().toString();
+  }
+
+  /** Logs another user in on the server directly (a second phone); returns its token and memid. */
+  public static JSONObject apiLogin(String mobile, String pwd) {
+    return api("login", null, Map.of("mobile", mobile, "password", pwd)).getJSONObject("data");
+  }
+
+  /**
+   * Makes the account 已实名 on the server before the app logs it in. The server's ID-card
+   * recognition stand-in reads no picture; it takes a name and ID number sent along with them.
+   */
+  public static void realName(String mobile, String pwd, String name) {
+    String token = apiLogin(mobile, pwd).getString("token");
+    api("verifyImage", token, Map.of("base64Data1", "AA==", "base64Data2", "AA==", "realname", name,
+        "idcard", "11010119900307123X"));
+    if (api("realnameAuth", token, "").getIntValue("code") != 0) {
+      throw new AssertionError("realnameAuth");
+    }
   }
 
   /**
@@ -236,8 +316,11 @@ public final class AppHost {
     }
   }
 
-  /** The text of the QR code an image view shows. */
+  /** The text of the QR code an image view shows, or null when it shows none. */
   public static String qrText(ImageView view) {
+    if (!(view.getDrawable() instanceof BitmapDrawable)) {
+      return null;
+    }
     Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
     int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -245,7 +328,44 @@ public final class AppHost {
       return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
           new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     } catch (ReaderException e) {
-      throw new AssertionError(e);
+      return null;
     }
+  }
+
+  /**
+   * Adds a card for the user of token on the server, with the fields the add-card screen sends: a
+   * credit card with its bill and repay days, or a savings card when billDay is 0. Returns its id.
+   */
+  public static String addCard(String token, String cardNo, int billDay, int repayDay) {
+    Map<String, Object> card = new HashMap<>(Map.of("cardNo", cardNo, "bankMobile", "13800138000",
+        "cardType", billDay > 0 ? "1" : "2"));
+    if (billDay > 0) {
+      card.putAll(Map.of("cardValid", "0829", "cardCvn2", "123", "billDay", billDay, "repayDay", repayDay));
+    }
+    JSONObject answer = api("addCard", token, card);
+    if (answer.getIntValue("code") != 0) {
+      throw new AssertionError(answer.toJSONString());
+    }
+    return answer.getJSONObject("data").getString("cardid");
+  }
+
+  /** Makes a repayment plan for the card on the server and starts it (处理中); returns its preview. */
+  public static JSONObject startPlan(String token, String cardId, String amount) {
+    JSONObject plan = api("preViewPlan", token, Map.of("cardid", cardId, "amount", amount, "planType", "1"))
+        .getJSONObject("data");
+    api("planStart", token, Map.of("planId", plan.getString("planid")));
+    return plan;
+  }
+
+  /** The row of the home bill list that shows the card with that tail ("尾号" + tail), or null. */
+  public static View homeCard(Activity main, String tail) {
+    RecyclerView list = main.findViewById(R.id.recyclerView);
+    for (int i = 0; list != null && i < list.getChildCount(); i++) {
+      TextView no = list.getChildAt(i).findViewById(R.id.tv_bank_card_number);
+      if (no != null && no.getText().toString().equals("尾号" + tail)) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
   }
 }

@@ -207,7 +207,7 @@ public class CheckOrderActivity extends BaseActivity {
                                     public void onConfirm(TipMyDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                });
+                                }).show();
                     }
                 });
     }

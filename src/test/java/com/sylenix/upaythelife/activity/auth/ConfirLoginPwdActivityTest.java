@@ -32,8 +32,7 @@ public class ConfirLoginPwdActivityTest {
     assertFalse(confirm.findViewById(R.id.btn_modify).isEnabled());
     pwd.setText("abc12345");
     AppHost.click(confirm.findViewById(R.id.btn_modify));
-    AppHost.waitUntil(() -> AppHost.peekNext() != null);
-    ConfirmPhoneActivity phone = AppHost.next();
+    ConfirmPhoneActivity phone = AppHost.awaitNext();
     assertEquals("修改登录手机号", ((TextView) phone.findViewById(R.id.tv_title)).getText().toString());
 
     String newMobile = AppHost.newMobile();
@@ -59,8 +58,7 @@ public class ConfirLoginPwdActivityTest {
     ConfirLoginPwdActivity confirm = openFromSettings();
     ((TextView) confirm.findViewById(R.id.et_pwd)).setText("abc99999");
     AppHost.click(confirm.findViewById(R.id.btn_modify));
-    AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
-    assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+    AppHost.waitUntil(() -> ShadowToast.showedToast("登录密码错误"));
     assertTrue(HawkUtil.isLogin());
 
     // logging in elsewhere replaces the token this app holds: the server answers 401

@@ -2,7 +2,6 @@ package com.sylenix.upaythelife.activity.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class RegisterActivityTest {
     AppHost.click(register.findViewById(R.id.btn_register));
     AppHost.waitUntil(() -> AppHost.dialogText() != null);
     assertEquals("验证码错误或已失效", AppHost.dialogText());
-    assertTrue(!register.isFinishing());
+    assertFalse(register.isFinishing());
 
     String taken = AppHost.register("abc12345");
     fill(register, taken, "000000", "abc12345", "abc12345", true);

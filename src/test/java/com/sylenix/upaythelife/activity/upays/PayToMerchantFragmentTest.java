@@ -25,8 +25,8 @@ public class PayToMerchantFragmentTest {
   public void payCodeShowsALiveCodeForTheChosenSource() {
     Activity main = AppHost.login(AppHost.register("abc12345"), "abc12345");
     main.findViewById(R.id.rb_u_pay).performClick();
-    AppHost.waitUntil(() -> main.findViewById(R.id.tv_refresh_hint) != null
-        && "60S后自动刷新".equals(((TextView) main.findViewById(R.id.tv_refresh_hint)).getText().toString()));
+    AppHost.waitUntil(() -> main.findViewById(R.id.iv_charge_code_pic) != null
+        && AppHost.qrText(main.findViewById(R.id.iv_charge_code_pic)) != null);
     ImageView code = main.findViewById(R.id.iv_charge_code_pic);
     String first = AppHost.qrText(code);
     assertTrue(first, first.matches("0[0-5]\\d{16}"));
@@ -38,9 +38,7 @@ public class PayToMerchantFragmentTest {
     assertEquals("余额支付(剩余:0.00)", ((TextView) main.findViewById(R.id.tv_pay_type_name)).getText().toString());
     AppHost.waitUntil(() -> !first.equals(AppHost.qrText(code)));
 
-    String merchant = AppHost.register("abc12345");
-    String token = AppHost.api("login", null, Map.of("mobile", merchant, "password", "abc12345"))
-        .getJSONObject("data").getString("token");
+    String token = AppHost.apiLogin(AppHost.register("abc12345"), "abc12345").getString("token");
     assertNotEquals("", AppHost.api("scanCheck", token, Map.of("code", AppHost.qrText(code)))
         .getJSONObject("data").getString("orderno"));
   }
