@@ -226,6 +226,16 @@ public final class AppHost {
     }
   }
 
+  /** The text of the TextView with the id on the screen. */
+  public static String text(Activity screen, int id) {
+    return text(screen.getWindow().getDecorView(), id);
+  }
+
+  /** The text of the TextView with the id under parent. */
+  public static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
   /** Waits until the text shows under root (e.g. a list row after a server answer); returns its view. */
   public static TextView findText(View root, String text) {
     View[] found = new View[1];

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.auth;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.payolk.ocrlib.situ.SampleIdcardCaptorActivity;
 import com.sylenix.upaythelife.AppHost;
@@ -92,7 +92,4 @@ public class AutoRealNameActivityTest {
     shadowOf(realName).receiveResult(captorIntent, shadowOf(captor).getResultCode(), shadowOf(captor).getResultIntent());
   }
 
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
 }

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.auth;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,4 @@ public class ConfirmPhoneActivityTest {
     return Robolectric.buildActivity(ConfirmPhoneActivity.class, intent).setup().get();
   }
 
-  private static String text(ConfirmPhoneActivity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
 }

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.auth;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -86,7 +87,4 @@ public class RegisterActivityTest {
     ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(protocol);
   }
 
-  private static String text(RegisterActivity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
 }

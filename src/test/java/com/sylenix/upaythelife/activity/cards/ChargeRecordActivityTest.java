@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.cards;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeRecordActivityTest {
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
 
   /** Opens the card's detail screen and taps one of its record rows; returns the records screen. */
   private static <T extends Activity> T records(BaseActivity main, String cardId, String type, int row) {

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.cards;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -25,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBillStatictisActivityTest {
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
 
   /** The first view in the tree of that type (and text, when given). */
   private static View find(View view, Class<?> type, String text) {

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.cards;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -127,7 +128,4 @@ public class SetCalcAccountActivityTest {
     ((TextView) add.findViewById(R.id.et_cvv)).setText(cvv);
   }
 
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
 }

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.messageinfos;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,4 @@ public class InfoCenterActivityTest {
     return view;
   }
 
-  private static String text(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
-  }
 }

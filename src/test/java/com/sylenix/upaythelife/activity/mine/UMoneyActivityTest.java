@@ -1,9 +1,9 @@
 package com.sylenix.upaythelife.activity.mine;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.sylenix.upaythelife.AppHost;
 import com.sylenix.upaythelife.R;
@@ -16,9 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UMoneyActivityTest {
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
 
   @Test
   public void walletsShowTheServersLedgerAndDiamondsAreNotOpen() {

@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.newhomebill;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylenix.upaythelife.AppHost;
@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardBillActivityTest {
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
 
   private static View page(CreditCardBillActivity bill, Class<? extends Fragment> type) {
     for (Fragment f : bill.getSupportFragmentManager().getFragments()) {

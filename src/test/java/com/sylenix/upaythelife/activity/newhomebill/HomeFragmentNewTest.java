@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.newhomebill;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeFragmentNewTest {
   private static final int TODAY = LocalDate.now().getDayOfMonth();
   private static final int TOMORROW = LocalDate.now().plusDays(1).getDayOfMonth();
-
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
 
   /** Logs in on the app, opens the bill tab and waits until it lists the card with that tail. */
   private static Activity home(String mobile, String tail) {

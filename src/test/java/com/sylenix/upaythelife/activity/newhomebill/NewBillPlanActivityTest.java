@@ -1,12 +1,12 @@
 package com.sylenix.upaythelife.activity.newhomebill;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylenix.upaythelife.AppHost;
@@ -29,10 +29,6 @@ public class NewBillPlanActivityTest {
   private static final int REPAY_DAY = LocalDate.now().plusDays(20).getDayOfMonth();
   private static String cardId;
   private static CreditCardBillActivity bill;
-
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
 
   private static void confirmDialog() {
     AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));

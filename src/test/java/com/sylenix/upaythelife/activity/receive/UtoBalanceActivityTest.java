@@ -1,11 +1,11 @@
 package com.sylenix.upaythelife.activity.receive;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.sylenix.upaythelife.AppHost;
 import com.sylenix.upaythelife.R;
@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtoBalanceActivityTest {
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
 
   /** Logs in, opens Mine and taps the profit-share amount; returns the profit-share screen. */
   private static Activity openProfitShare(boolean withTradePwd) {

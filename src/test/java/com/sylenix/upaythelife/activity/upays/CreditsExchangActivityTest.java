@@ -1,5 +1,6 @@
 package com.sylenix.upaythelife.activity.upays;
 
+import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,9 +24,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditsExchangActivityTest {
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
 
   @Test
   public void exchangeAsksToAgreeAndChecksTheCoinsLeft() {
