@@ -2,7 +2,6 @@ package com.sylenix.upaythelife.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -143,11 +142,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         JPushInterface.getInstance().resumePush();
         rabbitBroadCastReceiver = new RabbitBroadCastReceiver();
         IntentFilter filter = new IntentFilter("com.agui.BroadUIMessage");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(rabbitBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(rabbitBroadCastReceiver, filter);
-        }
+        registerReceiver(rabbitBroadCastReceiver, filter);
     }
 
     @Override

@@ -57,8 +57,10 @@ public class AddressListAdapter extends BaseMultiItemQuickAdapter<AddressDto, Ba
             item.getProvincename(),item.getCityname(),item.getCountyname(),item.getStreetname(),
             item.getAddress()));
 
-    // A recycled row keeps the last checkbox state, so it is set on every bind. "1" marks the
-    // default address.
+    // A recycled row keeps the last checkbox state, so it is set on every bind, after the row's
+    // old listener is dropped so that it does not fire for the address shown before. "1" marks
+    // the default address.
+    ((CheckBox) helper.getView(R.id.cb_default_address)).setOnCheckedChangeListener(null);
     if("1".equals(item.getIsdefault())){
       ((CheckBox) helper.getView(R.id.cb_default_address)).setChecked(true);
     }else{

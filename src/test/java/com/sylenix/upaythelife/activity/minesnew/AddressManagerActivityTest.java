@@ -65,6 +65,10 @@ public class AddressManagerActivityTest {
     AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
     AppHost.click(row(manager.recyclerView, "王五").findViewById(R.id.cb_default_address));
     AppHost.waitUntil(() -> "王五".equals(text(manager.recyclerView.getChildAt(0), R.id.tv_receiver_name)));
+    // the reloaded rows send nothing more: the server's default stays the address tapped
+    long settled = System.currentTimeMillis() + 1000;
+    AppHost.waitUntil(() -> System.currentTimeMillis() > settled);
+    assertEquals("王五", AppHost.api("getDefault", HawkUtil.getToken(), Map.of()).getJSONObject("data").getString("linkname"));
     assertFalse(((CheckBox) row(manager.recyclerView, "李四").findViewById(R.id.cb_default_address)).isChecked());
 
     // from the order screen (type "1"): a tapped row is handed back and the list closes
