@@ -1,6 +1,7 @@
 package com.telsario.myviews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.telsario.R;
 
 /**
  * Tabs for a ViewPager, titled by the adapter's getPageTitle. The selected tab is marked by an
@@ -64,6 +67,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
+        textColor = typedArray.getColor(R.styleable.PagerSlidingTabStrip_tabTextColor, textColor);
+        selectedTextColor = typedArray.getColor(R.styleable.PagerSlidingTabStrip_tabSelectedTextColor, selectedTextColor);
+        typedArray.recycle();
 
         float density = getResources().getDisplayMetrics().density;
         indicatorHeight = (int) (2 * density);

@@ -4,6 +4,7 @@ import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -44,6 +45,8 @@ public class UtoBalanceActivityTest {
     assertEquals("手续费2.00元/笔", draw.tv_lest_width_amount.getText().toString());
     assertEquals("单次提现金额不能少于10.00元", draw.et_amount.getHint().toString());
     assertEquals("可用分润0.00元", draw.tv_amount_usable.getText().toString());
+    AppHost.click(draw.iv_widthdraw_charge);
+    assertEquals("实际手续费：2.00元/笔。", AppHost.dialogText());
     draw.et_amount.setText("20");
     assertFalse(draw.tv_commit.isEnabled());
   }
@@ -58,6 +61,10 @@ public class UtoBalanceActivityTest {
     AppHost.setTradePwd(HawkUtil.getPhone(), "135790");
     AppHost.click(share.findViewById(R.id.tv_UE_toYuE));
     UtoBalanceActivity move = AppHost.next();
+    // no fee hint when moving to the balance; the available amount and 全部转入 show
+    assertFalse(move.iv_widthdraw_charge.isShown());
+    assertTrue(move.tv_amount_usable.isShown());
+    assertTrue(move.tv_all_to_balance.isShown());
     assertEquals("全部转入", move.tv_all_to_balance.getText().toString());
     AppHost.click(move.tv_all_to_balance);
     assertEquals("0.00", move.et_amount.getText().toString());
