@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -146,10 +147,20 @@ final class AccountApis {
             PushSender.tryPublish(a.mobile, 0, obj("loginimei", imei, "title", "登出提示", "content", "该账号已在其它设备登录"));
         }
         r.msg = "登录成功";
+        boolean shop = isShop(a);
         return obj("token", a.token, "memid", a.memid, "realname", a.realname, "photo", a.photo,
                 "isauth", a.isauth, "mobile", a.mobile, "premobile", a.inviter == null ? "" : a.inviter.mobile,
                 "istradepwd", a.tradePwd.isEmpty() ? "2" : "1", "ispaypwd", a.isPayNoPwd,
-                "isshop", "2", "shoplogo", "", "shopid", "", "shopname", "", "ispaynotice", "2", "isvoicereport", "2");
+                "isshop", shop ? "1" : "2", "shoplogo", "", "shopid", shop ? a.memid : "",
+                "shopname", shop ? "小店(" + Store.shortNo(a.mobile) + ")" : "",
+                "ispaynotice", shop ? "1" : "2", "isvoicereport", shop ? "1" : "2");
+    }
+
+    /**
+     * Shops are the accounts whose mobiles -Dstub.shops=<mobile>,<mobile> names.
+     */
+    static boolean isShop(Store.Account a) {
+        return Arrays.asList(System.getProperty("stub.shops", "").split(",")).contains(a.mobile);
     }
 
     private JSONObject updateLoginPwd(Req r) {
@@ -343,7 +354,7 @@ final class AccountApis {
             m.read = true;
             rows.add(obj("title", m.title, "content", m.content, "time", m.time, "actpic", "", "actstatus", "2",
                     "gotopage", m.gotorelno.isEmpty() ? "2" : "1", "gotorelno", m.gotorelno,
-                    "linkurl", "", "lookway", "2", "remark", ""));
+                    "linkurl", "", "lookway", "2", "remark", m.content)); // lists 1 and 2 show remark
         }
         return obj("msg", Store.array(rows));
     }

@@ -1,13 +1,18 @@
 /*
  * Stands in for the server's H5 pages (the H5Api addresses under /h5/) as plain HTML pages, the
- * update INI file (/h5/update.ini) and uploaded head photos (/h5/photo/<memid>.jpg). The receive
- * code page and the gift page call the app's JS bridge ("app": payWay, buyBtn) as the real pages do.
+ * update INI file (/h5/update.ini), the package it announces (/h5/upaythelife.apk: the resource APK
+ * that the build writes, -Dstub.apk=path) and uploaded head photos (/h5/photo/<memid>.jpg). The
+ * receive code page and the gift page call the app's JS bridge ("app": payWay, buyBtn) as the real
+ * pages do.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 final class H5Pages {
@@ -52,6 +57,14 @@ final class H5Pages {
     Page get(String path, Map<String, String> q, String baseUrl) {
         if (path.equals("update.ini")) {
             return new Page("text/plain;charset=utf-8", bytes(ini(baseUrl)));
+        }
+        if (path.equals("upaythelife.apk")) {
+            try {
+                return new Page("application/vnd.android.package-archive",
+                        Files.readAllBytes(Paths.get(System.getProperty("stub.apk", "target/resources.ap_"))));
+            } catch (IOException e) {
+                return null;
+            }
         }
         if (path.startsWith("photo/") && path.endsWith(".jpg")) {
             Store.Account a = store.accounts.get(path.substring(6, path.length() - 4));

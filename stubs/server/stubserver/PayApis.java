@@ -1,10 +1,10 @@
 /*
  * Stands in for the server's money side: transfers, pay codes, scans, wallet ledgers, member
  * upgrades and gift orders. Moves inside the app's own ledgers (U-amount to balance, U-coins
- * between users, U-coins for a gift) are booked. Money that would move through a bank, card
- * network or payment channel is not: those orders are recorded and stay unpaid or pending
- * (处理中), no membership level is raised, and orderinfo is the plain, unsigned order text, which
- * no payment SDK accepts.
+ * between users, U-coins for a gift, a pay code paid from the balance) are booked. Money that
+ * would move through a bank, card network or payment channel is not: those orders are recorded
+ * and stay unpaid or pending (处理中), no membership level is raised, and orderinfo is the plain,
+ * unsigned order text, which no payment SDK accepts.
  */
 package stubserver;
 
@@ -31,6 +31,11 @@ final class PayApis {
     private static final BigDecimal TX_FEE = new BigDecimal("2.00");
     private static final BigDecimal DRAW_FEE = new BigDecimal("2.00");
     private static final BigDecimal DRAW_LIMIT = new BigDecimal("10.00");
+    /**
+     * A shop's business types for its receive code: actid, actname, rate, remark.
+     */
+    private static final String[][] BUSINESS = {
+            {"A1", "餐饮", "0.38%", ""}, {"A2", "百货", "0.38%", ""}, {"A3", "酒店", "0.60%", "单笔限额5万元"}};
     private final Store store;
 
     PayApis(Store store) {
@@ -71,8 +76,7 @@ final class PayApis {
         m.put("scanUcoin", this::scanUcoin);
         m.put("scanUcoinSub", this::scanUcoinSub);
         m.put("getOrderCount", this::getOrderCount);
-        // shop activities: no account here is a shop
-        m.put("getMoneyIndex", r -> obj("actid", "", "actname", "", "actlist", new JSONArray()));
+        m.put("getMoneyIndex", this::getMoneyIndex);
     }
 
     /**
@@ -185,7 +189,8 @@ final class PayApis {
         store.payCodes.values().removeIf(a -> a == r.me);
         String code = "0" + store.random.nextInt(6) + store.digits(16);
         store.payCodes.put(code, r.me);
-        return obj("code", code, "payType", r.str("payType"));
+        r.me.payCodeType = r.str("payType");
+        return obj("code", code, "payType", r.me.payCodeType);
     }
 
     private JSONObject getPaytype(Req r) {
@@ -215,13 +220,15 @@ final class PayApis {
         store.payCodes.remove(code);
         Store.Order o = store.newOrder(payer == null ? r.me : payer, "collect", Store.ZERO);
         o.payee = r.me.memid;
+        o.payType = payer == null ? "" : payer.payCodeType;
         o.extra.put("code", code);
         return obj("orderno", o.orderno);
     }
 
     /**
      * The merchant sets the amount. A customer of this app is asked for the trade password by push
-     * type 4; a WeChat or Alipay customer would be charged by that channel, which is not here.
+     * type 4, or with password-free pay on is charged at once; a WeChat or Alipay customer would be
+     * charged by that channel, which is not here.
      */
     private JSONObject scanSub(Req r) {
         Store.Order o = store.order(r.str("orderNo"));
@@ -232,6 +239,9 @@ final class PayApis {
         if (o.memid.equals(o.payee)) {
             o.status = "4";
             r.msg = "收款请求已提交，等待支付通道处理";
+        } else if (store.accounts.get(o.memid).isPayNoPwd.equals("1")) {
+            payCollect(o);
+            r.msg = o.status.equals("2") ? "收款成功" : "付款已提交，等待银行处理";
         } else {
             PushSender.tryPublish(store.accounts.get(o.memid).mobile, 4,
                     obj("orderno", o.orderno, "amount", Store.money(o.amount), "ucoindk", "0.00"));
@@ -241,17 +251,40 @@ final class PayApis {
     }
 
     /**
-     * The customer confirms a collection order with the trade password: the payment is submitted
-     * to the channel (not here), so the order stays 处理中.
+     * The customer confirms a collection order with the trade password.
      */
     private JSONObject tradepwdSub(Req r) {
         Store.Order o = store.myOrder(r.me, r.str("orderNo"));
         if (!o.memid.equals(r.me.memid) || !o.status.equals("1")) {
             throw new Fail("订单状态异常");
         }
-        o.status = "4";
-        r.msg = "支付已提交，等待处理";
+        payCollect(o);
+        r.msg = o.status.equals("2") ? "支付成功" : "支付已提交，等待处理";
         return obj("orderno", o.orderno);
+    }
+
+    /**
+     * Pays a collection order from the source of the customer's pay code. The balance is this
+     * server's own ledger: it pays the merchant's balance (paid, push type 5 to the customer and 3
+     * to the merchant) or is refused. A card payment goes through the bank (not here), so the order
+     * stays 处理中.
+     */
+    private void payCollect(Store.Order o) {
+        if (!o.payType.equals("1")) {
+            o.status = "4";
+            return;
+        }
+        Store.Account payer = store.accounts.get(o.memid);
+        Store.Account merchant = store.accounts.get(o.payee);
+        checkBalance(payer, o.payType, o.amount);
+        String amount = Store.money(o.amount);
+        store.book(payer, "1", false, o.amount, "付款给" + Store.maskedMobile(merchant.mobile), "2");
+        store.book(merchant, "1", true, o.amount, "来自" + Store.maskedMobile(payer.mobile), "2");
+        o.status = "2";
+        PushSender.tryPublish(payer.mobile, 5, obj("title", "付款成功", "content", "付款" + amount + "元",
+                "amount", amount, "ucoindk", "0.00", "ucoinfs", "0.00"));
+        PushSender.tryPublish(merchant.mobile, 3, obj("title", "收款成功", "content", "收款" + amount + "元",
+                "amount", amount, "source", "1"));
     }
 
     /**
@@ -345,7 +378,7 @@ final class PayApis {
 
     /**
      * Payments to this account (its collections and scans of its receive code), as ledger-like
-     * rows; none is settled here.
+     * rows; only a pay code paid from the balance is settled here.
      */
     private List<JSONObject> received(Store.Account me) {
         List<JSONObject> rows = new ArrayList<>();
@@ -361,7 +394,7 @@ final class PayApis {
         boolean transfer = o.kind.equals("transfer");
         return obj("seqno", o.orderno, "credate", o.credate, "inouttype", transfer ? "2" : "1",
                 "moneytype", transfer ? "" : "1", "remark", transfer ? "转账" : "收款",
-                "tradenum", Store.money(o.amount), "tradestatus", o.status.equals("4") ? "4" : "1");
+                "tradenum", Store.money(o.amount), "tradestatus", o.status);
     }
 
     private JSONObject getBillDetail(Req r) {
@@ -584,6 +617,20 @@ final class PayApis {
         store.message(payee, "3", "收到U币", "收到" + Store.money(coins) + "U币。");
         r.msg = "转账成功";
         return null;
+    }
+
+    /**
+     * A shop's business types, the first one chosen; none for other accounts.
+     */
+    private JSONObject getMoneyIndex(Req r) {
+        List<JSONObject> rows = new ArrayList<>();
+        if (AccountApis.isShop(r.me)) {
+            for (String[] b : BUSINESS) {
+                rows.add(obj("actid", b[0], "actname", b[1], "rate", b[2], "remark", b[3]));
+            }
+        }
+        return obj("actid", rows.isEmpty() ? "" : BUSINESS[0][0], "actname", rows.isEmpty() ? "" : BUSINESS[0][1],
+                "actlist", Store.array(rows));
     }
 
     private JSONObject getOrderCount(Req r) {

@@ -66,6 +66,7 @@ final class Store {
         String realname = "", idcard = "", isauth = "2", photo = "";
         String givenName = "", givenIdcard = "";
         String roleid = "1", isPayNoPwd = "2";
+        String payCodeType = ""; // the source of its live pay code: payType 1 balance, 4 card
         boolean mayResetTradePwd;
         Account inviter;
         BigDecimal balance = ZERO, uamount = ZERO, frozen = ZERO, ucoin = ZERO, udiamond = ZERO;
@@ -91,7 +92,7 @@ final class Store {
     }
 
     /**
-     * An order; status "1" unpaid, "4" submitted and waiting for the payment channel.
+     * An order; status "1" unpaid, "2" paid, "4" submitted and waiting for the payment channel.
      */
     static final class Order {
         String orderno, kind, memid, credate, payee = "", payType = "", status = "1";

@@ -2,11 +2,14 @@
  * Stand-in for UpdateAppManager of the update-app library (com.vector.update_app), which no
  * registry serves. download() fetches the APK through the bean's HttpManager into the target
  * folder, naming the file after the last part of the URL, and reports to the callback on the
- * main thread.
+ * main thread. As the library does, a finished file is handed to the package installer when
+ * onFinish answers true and onInstallAppAndAppOnForeground false (here by a file: URI).
  */
 package com.vector.update_app;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,7 +20,7 @@ import java.io.File;
 
 public class UpdateAppManager {
 
-    public static void download(Activity activity, UpdateAppBean bean, final DownloadService.DownloadCallback callback) {
+    public static void download(final Activity activity, UpdateAppBean bean, final DownloadService.DownloadCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         String url = bean.getApkFileUrl();
         HttpManager httpManager = bean.getHttpManager();
@@ -74,7 +77,12 @@ public class UpdateAppManager {
                 post(main, new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFinish(file);
+                        if (callback.onFinish(file) && !callback.onInstallAppAndAppOnForeground(file)) {
+                            Intent install = new Intent(Intent.ACTION_VIEW);
+                            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            activity.getApplicationContext().startActivity(install);
+                        }
                     }
                 });
             }

@@ -48,6 +48,11 @@ public class InfoCenterActivityTest {
     list.onBackPressed();
     shadowOf(center).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
     AppHost.waitUntil(() -> row(AppHost.findText(decor, "个人通知")).findViewById(R.id.tv_info_number).getAlpha() == 0);
+
+    AppHost.clickText(decor, "系统公告");
+    MessageListActivity notices = AppHost.next();
+    assertEquals("账户、银行卡与还款计划都可在APP内管理。",
+        text(row(AppHost.findText(notices.getWindow().getDecorView(), "欢迎使用")), R.id.tv_content));
   }
 
   @Test

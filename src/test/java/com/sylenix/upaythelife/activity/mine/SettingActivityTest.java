@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.sylenix.upaythelife.AppHost;
@@ -75,12 +77,15 @@ public class SettingActivityTest {
     }
     assertTrue(HawkUtil.isLogin());
 
-    // 立即更新 logs out first, then downloads (no package is served here, so the download ends)
+    // 立即更新 logs out first, then downloads the package and hands it to the installer
     check(setting, "1.0.1");
     AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
     assertFalse(HawkUtil.isLogin());
     AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
         && !ShadowDialog.getLatestDialog().isShowing());
+    Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("application/vnd.android.package-archive", install.getType());
+    assertTrue(new File(install.getData().getPath()).length() > 0);
   }
 
   @Test
