@@ -7,13 +7,18 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer.Api;
 import stubserver.StubServer.Fail;
@@ -236,24 +241,49 @@ final class AccountApis {
     }
 
     /**
-     * Stand-in for the ID-card recognition service: nothing here reads a picture. The app sends
-     * only the two pictures, so it is told that the card could not be recognised. A request that
-     * also carries realname and idcard (a test or a curl call) has those taken as read off the
-     * card; realnameAuth then records them.
+     * Stand-in for the ID-card recognition service: Debian's tesseract reads the front picture,
+     * and the name after 姓名 and the 18-character ID number are taken from its text;
+     * realnameAuth then records them.
      */
     private JSONObject verifyImage(Req r) {
         if (r.str("base64Data1").isEmpty() || r.str("base64Data2").isEmpty()) {
             throw new Fail("请上传身份证正反面照片");
         }
-        String name = r.str("realname");
-        String idcard = r.str("idcard");
-        if (name.isEmpty() || !idcard.matches("\\d{17}[\\dXx]")) {
+        // OCR may put spaces between Chinese characters
+        String text = ocr(r.str("base64Data1")).replaceAll("[ \\t]", "");
+        Matcher name = Pattern.compile("姓名(\\S+)").matcher(text);
+        Matcher idcard = Pattern.compile("\\d{17}[\\dXx]").matcher(text);
+        if (!name.find() || !idcard.find()) {
             throw new Fail("身份证无法识别，请重新上传");
         }
-        r.me.givenName = name;
-        r.me.givenIdcard = idcard.toUpperCase();
+        r.me.givenName = name.group(1);
+        r.me.givenIdcard = idcard.group().toUpperCase();
         r.msg = "识别成功";
-        return obj("realname", name, "idcard", r.me.givenIdcard);
+        return obj("realname", r.me.givenName, "idcard", r.me.givenIdcard);
+    }
+
+    /**
+     * The text that `tesseract <file> stdout -l chi_sim+eng` reads on a base64 picture.
+     */
+    private static String ocr(String base64) {
+        try {
+            Path file = Files.createTempFile("idcard", null);
+            try {
+                Files.write(file, Base64.getMimeDecoder().decode(base64));
+                ProcessBuilder pb = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD);
+                // one thread: OpenMP's threads take minutes on a busy machine
+                pb.environment().put("OMP_THREAD_LIMIT", "1");
+                Process p = pb.start();
+                String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                p.waitFor();
+                return text;
+            } finally {
+                Files.delete(file);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,6 +47,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -284,16 +289,36 @@ public final class AppHost {
   }
 
   /**
-   * Makes the account 已实名 on the server before the app logs it in. The server's ID-card
-   * recognition stand-in reads no picture; it takes a name and ID number sent along with them.
+   * Makes the account 已实名 on the server before the app logs it in, with a drawn ID-card front
+   * that the server's recognition reads (the test class needs @GraphicsMode(NATIVE)).
    */
   public static void realName(String mobile, String pwd, String name) {
     String token = apiLogin(mobile, pwd).getString("token");
-    api("verifyImage", token, Map.of("base64Data1", "AA==", "base64Data2", "AA==", "realname", name,
-        "idcard", "11010119900307123X"));
+    api("verifyImage", token, Map.of("base64Data1", Base64.getEncoder().encodeToString(
+        idCard("姓名  " + name, "公民身份号码  11010119900307123X")), "base64Data2",
+        Base64.getEncoder().encodeToString(idCard())));
     if (api("realnameAuth", token, "").getIntValue("code") != 0) {
       throw new AssertionError("realnameAuth");
     }
+  }
+
+  /**
+   * A made-up ID-card picture as PNG: the lines in black on a white card (a plain card without
+   * lines). Text is drawn only under @GraphicsMode(NATIVE).
+   */
+  public static byte[] idCard(String... lines) {
+    Bitmap card = Bitmap.createBitmap(1000, 300, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(card);
+    canvas.drawColor(Color.WHITE);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(Color.BLACK);
+    paint.setTextSize(40);
+    for (int i = 0; i < lines.length; i++) {
+      canvas.drawText(lines[i], 40, 100 + 120 * i, paint);
+    }
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    card.compress(Bitmap.CompressFormat.PNG, 100, png);
+    return png.toByteArray();
   }
 
   /**

@@ -9,34 +9,56 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
 import com.payolk.ocrlib.situ.SampleIdcardCaptorActivity;
 import com.sylenix.upaythelife.AppHost;
 import com.sylenix.upaythelife.R;
+import com.sylenix.upaythelife.dialog.RealNameConfirmDialog;
 import com.telsario.utils.AuthEnum;
 import com.telsario.utils.HawkUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoRealNameActivityTest {
-  /**
-   * The ID-card reader here is a picture picker and the server's recognition a stand-in that
-   * cannot read a picture: the user gets as far as its refusal, and stays 未实名.
-   */
+  /** 我的 → 实名认证: the server reads the drawn card's name and number, the user confirms them. */
   @Test
-  public void idCardPhotosGoToTheServerWhichCannotRecogniseThem() {
+  public void idCardPhotosAreReadAndTheUserBecomesRealNamed() {
+    Activity main = AppHost.login(AppHost.register("abc12345"), "abc12345");
+    assertEquals(AuthEnum.未实名, HawkUtil.getRealNameStatus());
+    AppHost.click(main.findViewById(R.id.rb_mine));
+    AppHost.click(main.findViewById(R.id.mll_to_realname));
+    AutoRealNameActivity realName = AppHost.next();
+    photograph(realName, R.id.fl_zheng_mian, AppHost.idCard("姓名  张晓明", "公民身份号码  11010119900307123X"));
+    photograph(realName, R.id.fl_fan_mian, AppHost.idCard());
+
+    AppHost.click(realName.findViewById(R.id.btn_next));
+    AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RealNameConfirmDialog);
+    View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    assertEquals("姓名：张晓明", text(confirm, R.id.tv_name));
+    assertEquals("身份证号：11010119900307123X", text(confirm, R.id.tv_id_card));
+    AppHost.click(confirm.findViewById(R.id.tv_confirm));
+    AppHost.waitUntil(realName::isFinishing);
+    assertEquals(AuthEnum.已实名, HawkUtil.getRealNameStatus());
+    AppHost.waitUntil(() -> main.findViewById(R.id.mll_to_realname).getVisibility() == View.GONE);
+    AppHost.click(main.findViewById(R.id.iv_setting2));
+    assertEquals("张晓明", text(AppHost.next(), R.id.tv_head));
+  }
+
+  /** A front with no text on it is refused, and the user stays 未实名. */
+  @Test
+  public void aPictureWithNoTextIsRefused() {
     Activity main = AppHost.login(AppHost.register("abc12345"), "abc12345");
     assertEquals(AuthEnum.未实名, HawkUtil.getRealNameStatus());
     AppHost.click(main.findViewById(R.id.iv_bill));
@@ -48,11 +70,11 @@ public class AutoRealNameActivityTest {
 
     AppHost.click(realName.findViewById(R.id.btn_next));
     assertEquals("身份证正面获取失败，请再次扫描", ShadowToast.getTextOfLatestToast());
-    photograph(realName, R.id.fl_zheng_mian);
+    photograph(realName, R.id.fl_zheng_mian, AppHost.idCard());
     assertEquals(View.INVISIBLE, realName.findViewById(R.id.tv_zheng_mian_text).getVisibility());
     AppHost.click(realName.findViewById(R.id.btn_next));
     assertEquals("身份证反面获取失败，请再次扫描", ShadowToast.getTextOfLatestToast());
-    photograph(realName, R.id.fl_fan_mian);
+    photograph(realName, R.id.fl_fan_mian, AppHost.idCard());
 
     AppHost.click(realName.findViewById(R.id.btn_next));
     AppHost.waitUntil(() -> "验证失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,7 +90,7 @@ public class AutoRealNameActivityTest {
   public void leavingWithAPhotoAsksFirst() {
     AppHost.login(AppHost.register("abc12345"), "abc12345");
     AutoRealNameActivity realName = Robolectric.buildActivity(AutoRealNameActivity.class).setup().get();
-    photograph(realName, R.id.fl_zheng_mian);
+    photograph(realName, R.id.fl_zheng_mian, AppHost.idCard());
     AppHost.click(realName.findViewById(R.id.iv_back));
     assertEquals("退出将不保存信息,您确定要退出吗？", AppHost.dialogText());
     assertFalse(realName.isFinishing());
@@ -77,16 +99,14 @@ public class AutoRealNameActivityTest {
     assertNull(AppHost.next());
   }
 
-  /** Taps the frame, lets the stand-in reader pick a picture, and hands its result back. */
-  private static void photograph(AutoRealNameActivity realName, int frame) {
+  /** Taps the frame, lets the stand-in reader pick the picture (PNG), and hands its result back. */
+  private static void photograph(AutoRealNameActivity realName, int frame, byte[] png) {
     AppHost.click(realName.findViewById(frame));
     Intent captorIntent = shadowOf(realName).peekNextStartedActivityForResult().intent;
     SampleIdcardCaptorActivity captor = AppHost.next();
     Intent pick = shadowOf(captor).getNextStartedActivity();
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
     Uri picture = Uri.parse("content://media/external/images/media/" + frame);
-    shadowOf(captor.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+    shadowOf(captor.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
     shadowOf(captor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     assertTrue(captor.isFinishing());
     shadowOf(realName).receiveResult(captorIntent, shadowOf(captor).getResultCode(), shadowOf(captor).getResultIntent());
