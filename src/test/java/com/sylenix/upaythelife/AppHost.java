@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
@@ -36,9 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,8 +54,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 /**
  * Does what Android does for the app under Robolectric: grants the permissions a user would
@@ -292,7 +290,7 @@ public final class AppHost {
 
   /**
    * Makes the account 已实名 on the server before the app logs it in, with a drawn ID-card front
-   * that the server's recognition reads.
+   * that the server's recognition reads (the test class needs @GraphicsMode(NATIVE)).
    */
   public static void realName(String mobile, String pwd, String name) {
     String token = apiLogin(mobile, pwd).getString("token");
@@ -306,24 +304,20 @@ public final class AppHost {
 
   /**
    * A made-up ID-card picture as PNG: the lines in black on a white card (a plain card without
-   * lines), drawn with Java2D in a font with Chinese glyphs (Debian's fonts-wqy-zenhei).
+   * lines). Text is drawn only under @GraphicsMode(NATIVE).
    */
   public static byte[] idCard(String... lines) {
-    BufferedImage card = new BufferedImage(1000, 300, BufferedImage.TYPE_INT_RGB);
-    Graphics2D canvas = card.createGraphics();
-    canvas.setColor(java.awt.Color.WHITE);
-    canvas.fillRect(0, 0, card.getWidth(), card.getHeight());
-    canvas.setColor(java.awt.Color.BLACK);
-    canvas.setFont(new Font("WenQuanYi Zen Hei", Font.PLAIN, 40));
+    Bitmap card = Bitmap.createBitmap(1000, 300, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(card);
+    canvas.drawColor(Color.WHITE);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(Color.BLACK);
+    paint.setTextSize(40);
     for (int i = 0; i < lines.length; i++) {
-      canvas.drawString(lines[i], 40, 100 + 120 * i);
+      canvas.drawText(lines[i], 40, 100 + 120 * i, paint);
     }
     ByteArrayOutputStream png = new ByteArrayOutputStream();
-    try {
-      ImageIO.write(card, "png", png);
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
+    card.compress(Bitmap.CompressFormat.PNG, 100, png);
     return png.toByteArray();
   }
 

@@ -15,8 +15,10 @@ import com.sylenix.upaythelife.activity.cards.SetCalcAccountActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillSRCActivityTest {
   /** Mail and online-bank import have no server side here: both end at "即将上线，敬请期待". */
   @Test

@@ -18,9 +18,11 @@ import com.telsario.utils.HawkUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreditCardBillActivityTest {
 
   private static View page(CreditCardBillActivity bill, Class<? extends Fragment> type) {

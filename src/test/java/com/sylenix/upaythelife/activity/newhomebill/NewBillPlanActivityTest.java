@@ -20,10 +20,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewBillPlanActivityTest {
   /** A repay day 20 days ahead: the server then allows plans of 1 to 20 days. */
   private static final int REPAY_DAY = LocalDate.now().plusDays(20).getDayOfMonth();
