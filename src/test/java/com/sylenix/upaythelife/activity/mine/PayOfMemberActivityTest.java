@@ -1,10 +1,11 @@
 package com.sylenix.upaythelife.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sylenix.upaythelife.AppHost;
@@ -32,9 +33,11 @@ public class PayOfMemberActivityTest {
     AppHost.waitUntil(() -> AppApplication.getInstance().getUserInfo() != null);
     AppHost.click(main.findViewById(R.id.ll_member_right));
     MemberCenterActivity center = AppHost.next();
-    AppHost.waitUntil(() -> center.tvIntro.getText().length() > 0);
+    AppHost.waitUntil(() -> center.tvIntro.getText().toString().contains("权益"));
+    assertFalse(center.ll_to_up_buy.isShown());
+    assertTrue(center.tvIntro.isShown());
     center.viewPager.setCurrentItem(1);
-    assertEquals(View.VISIBLE, center.ll_to_up_buy.getVisibility());
+    assertTrue(center.ll_to_up_buy.isShown());
     assertEquals("付费升级", center.tv_up_type.getText().toString());
     AppHost.waitUntil(() -> center.recyclerView.getChildCount() > 0);
     assertEquals("费率0.55%", ((TextView) center.recyclerView.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
