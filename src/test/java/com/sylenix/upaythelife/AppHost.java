@@ -257,7 +257,8 @@ public final class AppHost {
     click(view);
   }
 
-  private static View find(View view, Class<?> type, String text) {
+  /** The first view in the tree of that type (and text, when given). */
+  public static View find(View view, Class<?> type, String text) {
     if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
       return view;
     }

@@ -1,12 +1,12 @@
 package com.sylenix.upaythelife.activity.cards;
 
+import static com.sylenix.upaythelife.AppHost.find;
 import static com.sylenix.upaythelife.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -26,20 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBillStatictisActivityTest {
-
-  /** The first view in the tree of that type (and text, when given). */
-  private static View find(View view, Class<?> type, String text) {
-    if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), type, text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
 
   /** Logs in and submits a transfer of 100.00 on the server; returns the main screen. */
   private static Activity loginWithATransfer() {
