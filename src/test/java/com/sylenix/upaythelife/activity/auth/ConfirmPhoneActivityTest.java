@@ -35,7 +35,7 @@ public class ConfirmPhoneActivityTest {
     assertEquals(mobile, text(phone, R.id.tv_phone_confirm));
 
     AppHost.click(phone.findViewById(R.id.btn_code));
-    AppHost.waitUntil(() -> AppHost.smsCode(mobile) != null);
+    AppHost.waitUntil(() -> String.valueOf(AppHost.dialogText()).startsWith("验证码已发送至"));
     ((TextView) phone.findViewById(R.id.et_code)).setText(AppHost.smsCode(mobile));
     assertTrue(phone.findViewById(R.id.btn_modify).isEnabled());
     AppHost.click(phone.findViewById(R.id.btn_modify));
