@@ -275,7 +275,7 @@ public class ShareDialog extends Dialog {
 
         sp.setTitleUrl(url);
 
-        sp.setText(content+shareUrl);
+        sp.setText(content+url);
 
         sp.setImagePath(logoFile.getPath());
 
@@ -469,7 +469,6 @@ public class ShareDialog extends Dialog {
         weChatSp.setUrl(mUrl);
         weChatSp.setSiteUrl(mUrl);
         weChatSp.setComment(mText);
-        weChat.share(weChatSp);
 
         weChat.setPlatformActionListener(new PlatformActionListener() {
             @Override
@@ -490,6 +489,7 @@ public class ShareDialog extends Dialog {
 
             }
         });
+        weChat.share(weChatSp);
 
     }
 
