@@ -168,7 +168,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
                     btnNext.setEnabled(true);
                     return;
                 }
-                btnNext.setEnabled(true);
+                btnNext.setEnabled(false);
             }
         }
     }
@@ -317,7 +317,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
                 btnNext.setEnabled(true);
                 return;
             }
-            btnNext.setEnabled(true);
+            btnNext.setEnabled(false);
         }
     }
 
@@ -344,11 +344,15 @@ public class AutoRealNameActivity extends BasePhotoActivity {
                         ivZhengMian.setImageDrawable(getResources().getDrawable(R.drawable.id_card));
                         zhengmianBase64 = "";
                         ivZhengMianCamera.setImageDrawable(getResources().getDrawable(R.drawable.camera));
+                        ivZhengMianCamera.setVisibility(View.VISIBLE);
                         tvZhengMianText.setText("请添加身份证人像面");
+                        tvZhengMianText.setVisibility(View.VISIBLE);
                         ivFanMian.setImageDrawable(getResources().getDrawable(R.drawable.back));
                         fanmianBase64 = "";
                         ivFanMianCamera.setImageDrawable(getResources().getDrawable(R.drawable.camera));
+                        ivFanMianCamera.setVisibility(View.VISIBLE);
                         tvFanMianText.setText("请添加身份证国徽面");
+                        tvFanMianText.setVisibility(View.VISIBLE);
                         showMessage("验证失败，请重新上传");
                     }
                 });

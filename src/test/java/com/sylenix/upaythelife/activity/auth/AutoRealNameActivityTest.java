@@ -74,11 +74,13 @@ public class AutoRealNameActivityTest {
     assertEquals(View.INVISIBLE, realName.findViewById(R.id.tv_zheng_mian_text).getVisibility());
     AppHost.click(realName.findViewById(R.id.btn_next));
     assertEquals("身份证反面获取失败，请再次扫描", ShadowToast.getTextOfLatestToast());
+    assertFalse(realName.findViewById(R.id.btn_next).isEnabled());
     photograph(realName, R.id.fl_fan_mian, AppHost.idCard());
 
     AppHost.click(realName.findViewById(R.id.btn_next));
     AppHost.waitUntil(() -> "验证失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("请添加身份证人像面", text(realName, R.id.tv_zheng_mian_text));
+    assertEquals(View.VISIBLE, realName.findViewById(R.id.tv_zheng_mian_text).getVisibility());
     assertEquals("请添加身份证国徽面", text(realName, R.id.tv_fan_mian_text));
     assertEquals(AuthEnum.未实名, HawkUtil.getRealNameStatus());
     // the pictures were dropped, so leaving asks nothing
