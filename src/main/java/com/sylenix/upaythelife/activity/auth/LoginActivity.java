@@ -113,7 +113,9 @@ public class LoginActivity extends BaseActivity {
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
           case EditorInfo.IME_ACTION_GO: //点击go的时候监听
-            PermissionUtil.openBroadPermission(activity);
+            phone = etPhone.getText().toString().trim();
+            pwd = etPwd.getText().toString().trim();
+            openBasePermission();
             break;
           default:
             break;

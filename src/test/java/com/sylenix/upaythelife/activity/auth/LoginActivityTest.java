@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.sylenix.upaythelife.AppHost;
@@ -26,6 +27,18 @@ public class LoginActivityTest {
     Activity main = AppHost.login(mobile, "abc12345");
     assertTrue(main instanceof MainActivity);
     assertEquals(mobile, HawkUtil.getPhone());
+  }
+
+  @Test
+  public void goKeyInThePasswordFieldLogsIn() {
+    String mobile = AppHost.register("abc12345");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+    TextView pwd = login.findViewById(R.id.et_pwd);
+    pwd.setText("abc12345");
+    pwd.onEditorAction(EditorInfo.IME_ACTION_GO);
+    AppHost.waitUntil(HawkUtil::isLogin);
+    assertTrue(AppHost.next() instanceof MainActivity);
   }
 
   @Test
