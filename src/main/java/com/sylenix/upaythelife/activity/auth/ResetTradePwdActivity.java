@@ -114,9 +114,14 @@ public class ResetTradePwdActivity extends BaseTitleTipActivity {
 
                     @Override
                     public void fail(String errCode, String errStr) {
-                        // On failure only the dialog is closed. The screen stays open with its
-                        // input kept, so the user can retry.
+                        // On failure the dialog is closed and the error is shown. The screen stays
+                        // open with its input kept, so the user can retry.
                         closeProgressDialog();
+                        if (!StringUtil.isEmpty(errStr)) {
+                            ToastUtil.show(errStr);
+                        } else {
+                            ToastUtil.show("密码设置失败");
+                        }
                     }
                 });
     }
