@@ -95,6 +95,7 @@ public class BankCardDetailActivity extends BaseActivity {
     private String payDay;
     private String billDay;
     private boolean payWarn=false;
+    private boolean restoringWarn=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,9 @@ public class BankCardDetailActivity extends BaseActivity {
         switch_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (restoringWarn) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<>();
                 map.put("cardId", cardId);
                 if (b) {
@@ -358,6 +362,8 @@ public class BankCardDetailActivity extends BaseActivity {
 
                     @Override
                     public void fail(String errCode, String errStr) {
+                        refreshLayout.finishRefresh();
+                        showMessage(errStr);
                     }
                 });
     }
@@ -380,6 +386,10 @@ public class BankCardDetailActivity extends BaseActivity {
                     public void fail(String errCode, String errStr) {
                         closeProgressDialog();
                         showMessage(errStr);
+                        payWarn = !payWarn;
+                        restoringWarn = true;
+                        switch_btn.setChecked(payWarn);
+                        restoringWarn = false;
                     }
                 });
     }

@@ -14,8 +14,12 @@ import com.sylenix.upaythelife.activity.mine.PhoneRecordActivity;
 import com.telsario.activity.BaseActivity;
 import com.telsario.utils.HawkUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 public class BankCardDetailActivityTest {
   private static String cardId;
   private static BaseActivity main;
+  private static final List<BankCardDetailActivity> opened = new ArrayList<>();
+
+  /** A detail screen of an earlier test, with that user's card, would reload on this test's events. */
+  @After
+  public void stopListening() {
+    for (BankCardDetailActivity detail : opened) {
+      EventBus.getDefault().unregister(detail);
+    }
+    opened.clear();
+  }
 
   /** Logs in a user with a credit card ending 7890 (days 5 and 22) and opens its detail. */
   private static BankCardDetailActivity openDetail() {
@@ -37,6 +51,7 @@ public class BankCardDetailActivityTest {
   private static BankCardDetailActivity reopen() {
     BankCardDetailActivity.open(main, cardId, "1", "#c7000b");
     BankCardDetailActivity detail = AppHost.next();
+    opened.add(detail);
     AppHost.waitUntil(() -> detail.tv_bank_name.getText().length() > 0);
     return detail;
   }
