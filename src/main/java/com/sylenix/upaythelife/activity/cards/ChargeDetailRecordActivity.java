@@ -145,6 +145,7 @@ public class ChargeDetailRecordActivity extends BaseActivity {
                     @Override
                     public void fail(String errCode, String errStr) {
                         closeProgressDialog();
+                        showMessage(errStr);
 
                     }
                 });
