@@ -65,7 +65,7 @@ public class MyBankCardsActivity extends BaseRecyclerViewActivity<JSONObject> {
 
         // The ll_top background must be a GradientDrawable or this cast throws. bgcolor must be a
         // string Color.parseColor accepts, such as "#RRGGBB", or the bind throws.
-        GradientDrawable grad = (GradientDrawable) helper.getView(R.id.ll_top).getBackground();
+        GradientDrawable grad = (GradientDrawable) helper.getView(R.id.ll_top).getBackground().mutate();
 //        直接在代码中修改背景颜色
         grad.setColor(Color.parseColor(jsonObject.getString("bgcolor")));
 
@@ -126,6 +126,8 @@ public class MyBankCardsActivity extends BaseRecyclerViewActivity<JSONObject> {
         final String cardNo = jsonObject.getString("cardno");
         // The number is masked by default. The checkbox switches between the full number and the
         // masked form.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(false);
         cardNotv.setText(StringUtil.hidBankCardNumber(cardNo));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
