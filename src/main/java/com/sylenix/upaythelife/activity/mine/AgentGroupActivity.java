@@ -196,6 +196,7 @@ public class AgentGroupActivity extends BaseRecyclerViewActivity<JSONObject>{
         // non-empty.
         if(requestPageNum == 1){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             if(preFriendJson != null && !StringUtil.isEmpty(preFriendJson.getString("mobile"))){
                 adapter.addData(preFriendJson);
             }
