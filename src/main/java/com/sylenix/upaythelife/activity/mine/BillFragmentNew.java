@@ -1,6 +1,8 @@
 package com.sylenix.upaythelife.activity.mine;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -48,9 +50,14 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
         helper.setText(R.id.tv_bill_type, item.getString("remark"))
                 .setText(R.id.tv_bill_date, item.getString("credate"));
          String inouttypeItem = item.getString("inouttype");// 收支类型(1-收入、2-支出)
-        // Outgoing rows get a "-" prefix and keep the text colour they already have. For example,
+        TextView ammountView = helper.getView(R.id.tv_bill_ammount);
+        if(ammountView.getTag(R.id.tv_bill_ammount) == null){
+            ammountView.setTag(R.id.tv_bill_ammount, ammountView.getTextColors());
+        }
+        // Outgoing rows get a "-" prefix and the layout's default text colour. For example,
         // tradenum "12.50" shows as "-12.50".
         if("2".equals(inouttypeItem)){
+           ammountView.setTextColor((ColorStateList) ammountView.getTag(R.id.tv_bill_ammount));
            helper.setText(R.id.tv_bill_ammount, String.format("-%1$s",item.getString("tradenum")));
         }else if("1".equals(inouttypeItem)){
             switch (type) {  // 1-余额 2-U币 3-U钻 4-uamount
