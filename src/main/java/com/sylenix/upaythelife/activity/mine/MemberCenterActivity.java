@@ -96,6 +96,7 @@ public class MemberCenterActivity extends BaseTitleTipActivity {
     MZBannerView mzViewPager;
     BaseQuickAdapter<String, BaseViewHolder> adapter;
     private MemberCardAdapter topAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Index of the selected card. Click handlers, the privilege grid and the button colours all
      * read it.
@@ -234,7 +235,7 @@ public class MemberCenterActivity extends BaseTitleTipActivity {
     private void initCard() {
         topAdapter = new MemberCardAdapter(this, myroleid);
         viewPager.setAdapter(topAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -560,12 +561,16 @@ public class MemberCenterActivity extends BaseTitleTipActivity {
                             if (memberPosition > 0) {
                                 adapter.addData(MockUtil.getMock(6));
                             } else adapter.addData(MockUtil.getMock(6));
+                            adapter.notifyDataSetChanged();
+                            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
                         }
                     }
                 }
                 // The intro text is refreshed from the selected card even when the response
-                // carried no cards.
-                tvIntro.setText(Html.fromHtml(StringUtil.base64ToString(topAdapter.getItem(memberPosition).getString("roledesc"))));
+                // carried no cards, as long as the pager holds that card.
+                if (memberPosition < topAdapter.getCount()) {
+                    tvIntro.setText(Html.fromHtml(StringUtil.base64ToString(topAdapter.getItem(memberPosition).getString("roledesc"))));
+                }
                 showContent();
             }
 
