@@ -660,7 +660,7 @@ public class MineFragmentNew extends BaseFragment {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    if (list == null || list.size() < position) {
+                    if (list == null || list.size() <= position) {
                         return;
                     }
                     // Items with an empty adurl do nothing on click.
