@@ -211,6 +211,8 @@ public class AddressManagerActivity extends BaseTitleTipActivity {
             @Override
             public void fail(String errorCode, String msg) {
                 closeProgressDialog();
+                showMessage(msg);
+                getData();
             }
         });
     }
