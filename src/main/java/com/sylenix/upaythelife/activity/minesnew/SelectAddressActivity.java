@@ -161,6 +161,7 @@ public class SelectAddressActivity extends BaseActivity {
                 provinceDto = null;
                 cityDto = null;
                 countyDto = null;
+                streetDto = null;
                 tv_province.setText("请选择");
                 tv_city.setText("");
                 tv_county.setText("");
@@ -171,6 +172,7 @@ public class SelectAddressActivity extends BaseActivity {
                 currentItem = 1;
                 cityDto = null;
                 countyDto = null;
+                streetDto = null;
                 tv_city.setText("请选择");
                 tv_county.setText("");
                 tv_street.setText("");
@@ -190,6 +192,7 @@ public class SelectAddressActivity extends BaseActivity {
             case R.id.tv_county:
                 currentItem = 2;
                 countyDto = null;
+                streetDto = null;
                 tv_county.setText("请选择");
                 tv_street.setText("");
                 if (cityDto != null) {
