@@ -88,6 +88,7 @@ public class CardCurrentBillFragment extends BaseExpansiveListview {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (null != refreshLayout) {
             if (isVisibleToUser) {
                 refreshLayout.autoRefresh();
@@ -133,7 +134,7 @@ public class CardCurrentBillFragment extends BaseExpansiveListview {
         refreshLayout.setEnableLoadMore(false);  //永远不开启上拉加载
         // This triggers the first load, because a visibility hint that arrived before the layout
         // existed was dropped.
-        setUserVisibleHint(true);
+        refreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.ll_new_plan})
@@ -228,14 +229,19 @@ public class CardCurrentBillFragment extends BaseExpansiveListview {
                                 showEmpty(emptyView, refreshLayout);
                             }
                             // When planlist is missing or empty, requestSuccess is not called.
-                            // listPlans then keeps the previous rows, and refreshLayout is not
-                            // told to finish here.
+                            // listPlans is cleared instead, and refreshLayout is told to finish
+                            // here.
                             JSONArray plans = data.getJSONArray("planlist");
                             if (plans != null && plans.size() > 0) {
                                 provisionalListPlans = JSON.parseArray(plans.toJSONString(), JSONObject.class);
                                 if (provisionalListPlans != null && provisionalListPlans.size() > 0) {
                                     requestSuccess(provisionalListPlans);
                                 }
+                            } else {
+                                listPlans.clear();
+                                adapter.notifyDataSetChanged();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                             // jsonData is set after the list is updated, so child clicks use the
                             // pause reason from this response.
