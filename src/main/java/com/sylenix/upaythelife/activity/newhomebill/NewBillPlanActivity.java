@@ -333,6 +333,9 @@ public class NewBillPlanActivity extends BaseActivity implements RadioGroup.OnCh
     private boolean checkIsOutAmount() {
         double inputAmount = Double.parseDouble(etAmount.getText().toString().trim());
         SectionDto sectionDto = substituteTypeDtoSelected.getSectionDto();
+        if (sectionDto == null) {
+            return false;
+        }
         // The accepted range is minVal to maxVal - 1 inclusive, so with minVal 500 and maxVal
         // 10000 the amounts 500 to 9999 pass. The message and the hint in refreshTip use the same
         // maxVal - 1 bound, so change all three together.
@@ -489,11 +492,10 @@ public class NewBillPlanActivity extends BaseActivity implements RadioGroup.OnCh
                 case R.id.rb_quan_e:
                     substituteTypeDtoSelected = subEHuanKuan;
                     refreshTip(subEHuanKuan);
-                    double minSubAmount = subEHuanKuan.getSectionDto().getMinVal();
-                    double maxSubAmount = subEHuanKuan.getSectionDto().getMaxVal();
-                    // The full-amount type is enabled only when maxVal is strictly greater than
-                    // minVal. Equal bounds mean there is no room to build a plan.
-                    if (maxSubAmount > minSubAmount) {
+                    SectionDto subSectionDto = subEHuanKuan.getSectionDto();
+                    // When its range is known, the full-amount type is enabled only when maxVal is
+                    // strictly greater than minVal. Equal bounds mean there is no room to build a plan.
+                    if (subSectionDto == null || subSectionDto.getMaxVal() > subSectionDto.getMinVal()) {
                         btnRepament.setEnabled(true);
                     } else {
                         showMessage("没有足够的时间生成计划");
@@ -522,6 +524,9 @@ public class NewBillPlanActivity extends BaseActivity implements RadioGroup.OnCh
     private void refreshTip(SubstituteTypeDto substituteTypeDto) {
         SectionDto sectionDto = substituteTypeDto.getSectionDto();
         tv_pay_tip.setText(substituteTypeDto.getPayTip());
+        if (sectionDto == null) {
+            return;
+        }
         // The upper bound shown is maxVal - 1 so it matches checkIsOutAmount. With maxVal 10000
         // and minVal 500 the hint reads 500.0-9999.0, because both are doubles.
         String maxVal = "" + (sectionDto.getMaxVal() - 1);
