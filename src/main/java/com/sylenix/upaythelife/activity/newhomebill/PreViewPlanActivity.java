@@ -292,7 +292,7 @@ public class PreViewPlanActivity extends BaseActivity {
                     payPwdDialog.show();
                     break;
                 case "2":
-                    final String bindContent = response.getString("bindcontent").trim();
+                    final String bindContent = response.getString("bindcontent") == null ? "" : response.getString("bindcontent").trim();
                     if (!StringUtil.isEmpty(bindContent)) {
                         TBSWebViewActivity.openData(activity,
                                 "绑卡签约",
@@ -311,7 +311,7 @@ public class PreViewPlanActivity extends BaseActivity {
                     }
                     break;
                 case "3":
-                    String bindUrl = response.getString("bindcontent").trim();
+                    String bindUrl = response.getString("bindcontent") == null ? "" : response.getString("bindcontent").trim();
                     if (!StringUtil.isEmpty(bindUrl)) {
                         TBSWebViewActivity.openUrl(activity, "绑卡签约", bindUrl, true);
                     } else {
