@@ -27,6 +27,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class UcodeActivity extends BaseActivity {
 
     Bitmap logoBitmap;
     Bitmap bitmap;
+    Subscription subscription;
 
     /**
      * Set only when this screen raised the brightness, so finish() restores it only in that case.
@@ -123,17 +125,19 @@ public class UcodeActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
         });
-        observable.subscribeOn(Schedulers.io())
+        subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         iv_u_code.setImageBitmap(bitmap);
+                        closeProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        closeProgressDialog();
+                        showMessage("二维码生成失败");
                     }
 
                     @Override
@@ -143,8 +147,15 @@ public class UcodeActivity extends BaseActivity {
                 });
 
 
-        closeProgressDialog();
+    }
 
+    @Override
+    protected void onPause() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        closeProgressDialog();
+        super.onPause();
     }
 
     @Override
