@@ -63,6 +63,7 @@ public class MyTeamFragment extends BaseRecyclerViewFragment<JSONObject> {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //判断该Fragment 是不是第一次被执行，防止重复执行请求。
         if (refreshLayout != null&&isVisibleToUser&& !refreshed) {
             // Loads the first time the page is visible after views exist. refreshed is set only on
@@ -123,6 +124,7 @@ public class MyTeamFragment extends BaseRecyclerViewFragment<JSONObject> {
 
     @Override
     protected void loadMore(int mPageNum) {
+        refreshLayout.finishLoadMore();
     }
 
     /**
