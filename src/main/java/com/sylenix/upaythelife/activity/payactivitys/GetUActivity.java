@@ -103,6 +103,9 @@ public class GetUActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_select_all:
+                if (ucoinlastStr == null) {
+                    break;
+                }
                 et_u_amount.setText(ucoinlastStr);
                 et_u_amount.setSelection(ucoinlastStr.length());
                 break;
