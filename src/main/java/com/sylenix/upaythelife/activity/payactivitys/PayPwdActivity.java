@@ -46,7 +46,7 @@ public class PayPwdActivity extends AliPayBaseActivity {
     public static void open(BaseActivity baseActivity, String orderInfo) {
         Bundle bundle = new Bundle();
         bundle.putString("orderInfo", orderInfo);
-        baseActivity.startActivity(bundle, PayPwdDialog.class);
+        baseActivity.startActivity(bundle, PayPwdActivity.class);
     }
 
     @Override
