@@ -63,15 +63,17 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     public void onGetBundle(Bundle bundle) {
+        this.ucoindk = bundle.getString("ucoindk");
+        this.ucoinfs = bundle.getString("ucoinfs");
         try {
             // setScale(2) without a rounding mode throws if the amount has more than two decimals,
             // e.g. "12.5" gives "12.50" but "1.234" throws. null or non-numeric text also throws.
-            // Then amount stays null, and the U-coin extras after it in the same try are not read.
+            // Then the amount text is shown as passed, or empty if it is missing.
             this.amount = new BigDecimal(bundle.getString("amount")).setScale(2).toString();
-            this.ucoindk = bundle.getString("ucoindk");
-            this.ucoinfs = bundle.getString("ucoinfs");
         } catch (Exception e) {
             LogUtil.e("PaySuccessActivity",e.getMessage());
+            String raw = bundle.getString("amount");
+            this.amount = raw != null ? raw : "";
         }
         // Read outside the try, so a bad amount still picks the right layout and exit path.
         this.type = bundle.getString("type");
