@@ -217,7 +217,7 @@ public class PayWebViewActivty extends AliPayBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.simpleLog("shouldOverrideUrlLoading=" + url);
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("dianping://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("dianping://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -727,7 +727,7 @@ public class PayWebViewActivty extends AliPayBaseActivity {
                     onActivityResultAbovel(requestCode, resultCode, data);
                 } else if (mUploadMessage != null) {
                     if (result == null) {
-                        mUploadMessage.onReceiveValue(imageUri);
+                        mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                         mUploadMessage = null;
                     } else {
                         mUploadMessage.onReceiveValue(result);
@@ -803,6 +803,9 @@ public class PayWebViewActivty extends AliPayBaseActivity {
                 mUploadCallbackAbovel.onReceiveValue(results);
                 mUploadCallbackAbovel = null;
             }
+        } else {
+            mUploadCallbackAbovel.onReceiveValue(null);
+            mUploadCallbackAbovel = null;
         }
 
     }
