@@ -113,14 +113,19 @@ public class SetNoSecretActivity extends BaseActivity {
                     public void success(JSONObject jsonObject, String msg) throws JSONException {
                         closeProgressDialog();
                         showMessage(msg);
-                        // The local flag is stored only after the server accepts. On failure only
-                        // the tip dialog is shown, and the switch keeps its new position.
+                        // The local flag is stored only after the server accepts. On failure the
+                        // tip dialog is shown and the switch is turned back.
                         HawkUtil.setIsPayNoPwd(isOpen);
                     }
 
                     @Override
                     public void fail(String errCode, String errStr) {
                         closeProgressDialog();
+                        boolean previous = !"1".equals(isOpen);
+                        if (switch_btn.isChecked() != previous) {
+                            isClick = false;
+                            switch_btn.setChecked(previous);
+                        }
                         TipMyDialog tipMyDialog = new TipMyDialog(activity, "温馨提示",errStr, "", null, "知道了", new TipMyDialog.TipMyDialogOnConfirm() {
                             @Override
                             public void onConfirm(TipMyDialog dialog) {
