@@ -210,7 +210,8 @@ public class ReceiveActivity extends BaseTitleTipActivity {
                 orderCreate(moneyStr, cardId1, cardId2);
                 break;
             case R.id.iv_charge_tip:
-                BigDecimal rate = new BigDecimal(txrateStr).multiply(new BigDecimal("100")).setScale(2);
+                if (TextUtils.isEmpty(txrateStr)) break;
+                BigDecimal rate = new BigDecimal(txrateStr).multiply(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP);
                 String content = "转账金额 * " + rate.toString() + "%(费率) + " + txfeeStr + "(单笔代付手续费) = 实际手续费。";
                 new TipMyDialog(activity, "手续费说明", content, "", null, "知道了", new TipMyDialog.TipMyDialogOnConfirm() {
                     @Override
