@@ -155,6 +155,10 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
     public void onClickedView(View view) {
         switch (view.getId()) {
             case R.id.iv_widthdraw_charge:
+                if (drawfeeDecimal == null) {
+                    getDrawLest();
+                    break;
+                }
                 String content = "实际手续费：" + drawfeeDecimal.setScale(2, RoundingMode.DOWN).toString() + "元/笔。";
                 new TipMyDialog(activity, "手续费说明", content, "", null, "知道了", new TipMyDialog.TipMyDialogOnConfirm() {
                     @Override
@@ -171,6 +175,10 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
                     et_amount.setText(amountAll);
                     et_amount.setSelection(amountAll.length());
                 } else if ("toCard".equals(typeTo)) {
+                    if (drawfeeDecimal == null) {
+                        getDrawLest();
+                        break;
+                    }
                     BigDecimal tempAmount = new BigDecimal(amountAll).subtract(drawfeeDecimal);
                     if (tempAmount.compareTo(new BigDecimal("0.00")) > 0) {
                         et_amount.setText(tempAmount.toString());
@@ -218,7 +226,9 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
                             }).show();
                         }
                     } else if ("toCard".equals(typeTo)) {
-                        if (amount_balance >= drawLimitDouble) {
+                        if (drawfeeDecimal == null) {
+                            getDrawLest();
+                        } else if (amount_balance >= drawLimitDouble) {
                             final PayPwdDialog payPwdDialog = new PayPwdDialog(activity).build();
                             payPwdDialog.setOnFinishCallBack(new PayPwdDialog.OnFinishCallBack() {
                                 @Override
@@ -293,7 +303,7 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
 
                     @Override
                     public void fail(String errCode, String errStr) {
-
+                        showMessage(errStr);
                     }
                 });
     }
