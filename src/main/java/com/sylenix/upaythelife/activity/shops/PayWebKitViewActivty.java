@@ -163,7 +163,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
         mWebView.addJavascriptInterface(this, "app");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         if (Build.VERSION.SDK_INT >= 21)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         //请求头
@@ -450,6 +450,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    closeProgressDialog();
                                                 }
 
                                                 @Override
@@ -468,6 +469,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
 
                                                         @Override
                                                         public void onFail() {
+                                                            closeProgressDialog();
                                                             showMessage("生成图片错误");
                                                         }
                                                     });
