@@ -154,7 +154,7 @@ public class ShareShopActivity extends BaseActivity {
 
                                             // Waits before capturing ll_hole_view so the QR image
                                             // set above can be drawn first.
-                                            Observable.timer(500,TimeUnit.MICROSECONDS)
+                                            Observable.timer(500,TimeUnit.MILLISECONDS)
                                                     .compose(activity.<Long>applySchedulers())
                                                     .subscribe(new Action1<Long>() {
                                                         @Override
