@@ -362,6 +362,7 @@ public class PayToMerchantFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onFinish() {
             getCodeContent();
+            start();
         }
     }
 
