@@ -305,6 +305,7 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
                                                     activity.showProgressDialog("正在刷新媒体库...");
                                                     mediaScannerConnection.scanFile(path, null);
                                                 } else {
+                                                    mediaScannerConnection.disconnect();
                                                     ToastUtils.showMessage("图片保存失败");
                                                 }
                                             }
@@ -325,6 +326,8 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
 
                                 @Override
                                 public void onFail() {
+                                    activity.closeProgressDialog();
+                                    ToastUtils.showMessage("图片保存失败");
                                 }
                             });
                             drawLongPictureUtil.startDraw();
@@ -343,9 +346,8 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
                 Bitmap bitmap = CodeUtils.createImage(completeUrl, (int) StringUtil.dp2px(160), (int) StringUtil.dp2px(160), logoBitmap, 30);
                 iv_charge_code_pic_m.setImageBitmap(bitmap);
             } else {
-                // The tag is set before the amount screen opens; the entered amount comes back as
+                // The tag is set once a positive amount arrives; the entered amount comes back as
                 // event 26, not through onActivityResult.
-                tv_set_charge_ammount.setTag("1");
                 Intent intent = new Intent(activity, SetChargeAmontActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");
@@ -377,6 +379,7 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
             amont = eventCenter.getData().toString();
             if (Double.parseDouble(amont) > 0) {
                 ll_amont.setAlpha(1f);
+                tv_set_charge_ammount.setTag("1");
                 tv_set_charge_ammount.setText("清除金额");
                 tv_charge_amont.setText(amont);
                 contentUrl = completeUrl + "&amount=" + amont;
