@@ -90,12 +90,14 @@ public class TwoCodeSingleActivity extends BaseActivity
                     public void onCompleted()
                     {
                         iv_two_dimension_code.setImageBitmap(bitmap);
+                        closeProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        closeProgressDialog();
+                        showMessage("二维码生成失败");
                     }
 
                     @Override
@@ -104,6 +106,5 @@ public class TwoCodeSingleActivity extends BaseActivity
 
                     }
                 });
-        closeProgressDialog();
     }
 }
