@@ -37,6 +37,8 @@ public class BottomDialogAdapter extends BaseMultiItemQuickAdapter<BottomDialogD
         // field therefore must match the item's place in the list.
         if(item.getPosition()==list.size()-1){
             helper.getView(R.id.view_bottom_line).setVisibility(View.GONE);
+        }else{
+            helper.getView(R.id.view_bottom_line).setVisibility(View.VISIBLE);
         }
 
 
