@@ -130,8 +130,8 @@ public class CardCurrentBillAdapter extends BaseExpandableListAdapter {
         holder.tv_charge_date.setText(childJSON.getString("tradedate"));
 
         holder.tv_charge_ammount.setText(childJSON.getString("tradeamount"));
-        // Statuses "1" to "5" each set both text and colour. Any other value changes neither, so a
-        // recycled row keeps what it showed before.
+        // Statuses "1" to "5" each set both text and colour. Any other value, including an absent
+        // one, shows "--".
         if ("1".equals(childJSON.getString("tradestatus"))) {
             holder.tv_charge_state.setText("待处理");
             holder.tv_charge_state.setTextColor(context.getResources().getColor(R.color.yellow_fba120));
@@ -146,6 +146,9 @@ public class CardCurrentBillAdapter extends BaseExpandableListAdapter {
             holder.tv_charge_state.setTextColor(context.getResources().getColor(R.color.yellow_fba120));
         }else if ("5".equals(childJSON.getString("tradestatus"))) {
             holder.tv_charge_state.setText("已取消");
+            holder.tv_charge_state.setTextColor(context.getResources().getColor(R.color.text_737373));
+        }else{
+            holder.tv_charge_state.setText("--");
             holder.tv_charge_state.setTextColor(context.getResources().getColor(R.color.text_737373));
         }
         return convertView;
