@@ -153,7 +153,7 @@ public class CardRecordBillAdapter extends BaseExpandableListAdapter {
     //交易状态文字及颜色
     private void setTradState(JSONObject childObject, TextView textView) {
         // Statuses "1" to "5" set label and colour. "4" and "5" share a grey. Any other value
-        // leaves the TextView unchanged.
+        // clears the label text.
         String state = childObject.getString("tradestatus");
         if ("1".equals(state)) {
             textView.setText("待处理");
@@ -170,6 +170,8 @@ public class CardRecordBillAdapter extends BaseExpandableListAdapter {
         } else if ("5".equals(state)) {
             textView.setText("已取消");
             textView.setTextColor(context.getResources().getColor(R.color.color_666666));
+        } else {
+            textView.setText("");
         }
 
     }
