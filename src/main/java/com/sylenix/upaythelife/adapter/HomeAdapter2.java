@@ -104,7 +104,7 @@ public class HomeAdapter2 extends BaseMultiItemQuickAdapter<CardDto, BaseViewHol
                     helper.setText(R.id.tv_cur_plan_amount, String.format("已还%1$s", item.getHavepay()));
                     // Visibility depends on the numeric value, so "0" and "0.00" hide the label,
                     // while "12.50" shows "已还12.50".
-                    if (new BigDecimal(item.getHavepay()).compareTo(new BigDecimal(0)) > 0) {
+                    if (!StringUtil.isEmpty(item.getHavepay()) && new BigDecimal(item.getHavepay()).compareTo(new BigDecimal(0)) > 0) {
                         helper.setVisible(R.id.tv_cur_plan_amount, true);
                     } else {
                         helper.setVisible(R.id.tv_cur_plan_amount, false);
