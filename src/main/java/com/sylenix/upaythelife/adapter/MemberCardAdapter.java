@@ -92,8 +92,13 @@ public class MemberCardAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
-     * getItemPosition is not overridden, so pages that already exist are not rebuilt on this
+     * getItemPosition returns POSITION_NONE, so pages that already exist are rebuilt on this
      * notify.
      */
     public void addData(JSONObject jsonObject) {
