@@ -107,17 +107,19 @@ public class PreviewPlanAdapter extends BaseExpandableListAdapter {
 		}
 		JSONObject billChild = list.get(groupPosition).getJSONArray("tradeList").getJSONObject(childPosition);
 		// Spends show a "-" amount in grey and credits a "+" amount in green. Any other type shows
-		// "--" and leaves the amount text as it was.
-		if (billChild.getString("tradetype").equals("1")) {
+		// "--" and the unsigned amount in grey.
+		if ("1".equals(billChild.getString("tradetype"))) {
 			holder.tv_charge_type.setText("消费");
 			holder.tv_charge_ammount.setText("-" + billChild.getString("tradeamount"));
 			holder.tv_charge_ammount.setTextColor(context.getResources().getColor(R.color.gray_lalala));
-		} else if (billChild.getString("tradetype").equals("2")) {
+		} else if ("2".equals(billChild.getString("tradetype"))) {
 			holder.tv_charge_type.setText("入账");
 			holder.tv_charge_ammount.setText("+" + billChild.getString("tradeamount"));
 			holder.tv_charge_ammount.setTextColor(context.getResources().getColor(R.color.text_color_green));
 		} else {
 			holder.tv_charge_type.setText("--");
+			holder.tv_charge_ammount.setText(billChild.getString("tradeamount"));
+			holder.tv_charge_ammount.setTextColor(context.getResources().getColor(R.color.gray_lalala));
 		}
 		// The background and the state visibility are set on every bind, so a recycled row never
 		// keeps earlier settings.
