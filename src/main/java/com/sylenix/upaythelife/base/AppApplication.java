@@ -314,6 +314,9 @@ public class AppApplication extends MultiDexApplication {
     //定位
     public void initLocation() {
         //声明LocationClient类
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         //注册监听函数
         mLocationClient.registerLocationListener(new BDLocationListener() {
@@ -325,6 +328,7 @@ public class AppApplication extends MultiDexApplication {
                 LogUtil.e("LOCATION", cityStr);
                 ToastUtil.show("" + bdLocation.getLocType());
                 ToastUtil.show("" + bdLocation.getLatitude());
+                mLocationClient.stop();
             }
         });
         LocationClientOption option = new LocationClientOption();
@@ -333,9 +337,9 @@ public class AppApplication extends MultiDexApplication {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 
         //设置返回经纬度坐标类型
-        option.setCoorType("bd0911");
-        // Asks for a fix every 3000 ms (3 s) instead of a single one. Each fix runs the listener,
-        // and its toasts, again.
+        option.setCoorType("bd09ll");
+        // Asks for a fix every 3000 ms (3 s); the listener stops the client after the first fix,
+        // so its toasts run once.
         option.setScanSpan(3000);
         option.setOpenGps(true);
         option.setLocationNotify(true);
@@ -542,6 +546,9 @@ public class AppApplication extends MultiDexApplication {
             for (int i = 0; i < networks.length; i++) {
                 // 获取网络连接的信息
                 NetworkInfo networkInfo = cm.getNetworkInfo(networks[i]);
+                if (networkInfo == null) {
+                    continue;
+                }
                 if (networkInfo.isConnected()) {
                     bIsConnet = true;
                 }
