@@ -31,6 +31,7 @@ public class BottomDialog extends CommonDialog {
     public BottomDialog(BaseActivity context, String[] arr, BottomDialogCallBack callBack) {
         super(context, R.style.dialog_theme_bottom2top, R.layout.dialog_bank_detail_menu, true);
         activity = context;
+        bottomDialogCallBack = callBack;
         recyclerView = (RecyclerView) findViewByRootView(R.id.recyclerView);
         adapter = new BottomDialogAdapter(context, list);
         // Position i matches arr[i]: for {"A","B"} the positions are 0 and 1.
@@ -43,10 +44,10 @@ public class BottomDialog extends CommonDialog {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicks report to the constructor's callBack. With null, a click only dismisses
-                // the dialog.
-                if (callBack != null) {
-                    callBack.bottomCallBack(position);
+                // Clicks report to the callback given to the constructor or the setter. With none,
+                // a click only dismisses the dialog.
+                if (bottomDialogCallBack != null) {
+                    bottomDialogCallBack.bottomCallBack(position);
                 }
 
                 dismiss();
