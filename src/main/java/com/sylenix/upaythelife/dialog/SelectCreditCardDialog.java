@@ -162,6 +162,7 @@ public class SelectCreditCardDialog extends Dialog {
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override
                     public void success(JSONObject response, String msg) throws JSONException {
+                        listData = new ArrayList<>();
                         if (response != null) {
                             JSONArray jsonArray = response.getJSONArray("list");
                             if (jsonArray != null && jsonArray.size() > 0) {
@@ -173,6 +174,7 @@ public class SelectCreditCardDialog extends Dialog {
 
                     @Override
                     public void fail(String errCode, String errStr) {
+                        requestFailure(errStr, -1);
                     }
                 });
     }
@@ -190,6 +192,7 @@ public class SelectCreditCardDialog extends Dialog {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore();
             }
         });
         refreshLayout.setEnableLoadMore(false);
