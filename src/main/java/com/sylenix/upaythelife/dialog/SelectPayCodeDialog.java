@@ -149,6 +149,8 @@ public class SelectPayCodeDialog extends Dialog {
                 // index marks the last row, whose divider is hidden.
                 if (listData.size() - 1 == helper.getLayoutPosition()) {
                     helper.getView(R.id.view_divider).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.view_divider).setVisibility(View.VISIBLE);
                 }
                 helper.getView(R.id.rl_top_view).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,6 +235,7 @@ public class SelectPayCodeDialog extends Dialog {
         refreshLayout.finishLoadMore();
         if (requestPageNum == 1) { //reloading完成刷新，根据刷新监听传递过来的参数判断要刷新还是更多
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(datas);
         } else {
             adapter.addData(datas);
@@ -240,7 +243,7 @@ public class SelectPayCodeDialog extends Dialog {
         if (datas.size() == 0) {
             refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (adapter.getItemCount() == 0) {
