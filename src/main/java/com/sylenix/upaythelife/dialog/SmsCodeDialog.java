@@ -84,6 +84,19 @@ public class SmsCodeDialog {
                 break;
         }
         mAlertDialog.show();
+        // Replaces the button's click handling so that an invalid code keeps the dialog open.
+        mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String smsCode = etSmsCode.getText().toString().trim();
+                if (TextUtils.isEmpty(smsCode) || smsCode.length() < 4) {
+                    baseActivity.showMessage("请输入正确的验证码");
+                    return;
+                }
+                mAlertDialog.dismiss();
+                SmsCodeDialog.this.onSmsCallBack.onSmsCallBack(smsCode);
+            }
+        });
     }
 
     public interface OnSmsCallBack {
