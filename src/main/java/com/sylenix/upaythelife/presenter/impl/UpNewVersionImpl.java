@@ -57,9 +57,11 @@ public class UpNewVersionImpl {
         Observable<JSONObject> observable = Observable.create(new Observable.OnSubscribe<JSONObject>() {//创建被监听者
             @Override
             public void call(Subscriber<? super JSONObject> subscriber) {
+                HttpURLConnection con = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setReadTimeout(5000);
                     con.setConnectTimeout(5 * 1000);
                     con.setRequestProperty("Charset", "UTF-8");
@@ -67,7 +69,7 @@ public class UpNewVersionImpl {
 
                     if (con.getResponseCode() == 200) {
                         // 获得文件转化成的流
-                        InputStream is = con.getInputStream();
+                        is = con.getInputStream();
                         IniFile iniFile = new IniFile(is);
                         String enable = iniFile.get("updatectrl", "enable", "1").toString();
                         String forceUpdate = iniFile.get("updatectrl", "forceUpdate", "0").toString();
@@ -85,6 +87,16 @@ public class UpNewVersionImpl {
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         });
