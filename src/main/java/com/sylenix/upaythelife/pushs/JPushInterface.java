@@ -14,6 +14,7 @@ public class JPushInterface {
     private static Context mContext;
     private static Intent pushServiceIntent;
     private static RabbitmqService pushService;
+    private static ServiceConnection rabbitmqConnection;
     private static boolean isDebugMode = false;
 
     public static JPushInterface getInstance() {
@@ -40,7 +41,7 @@ public class JPushInterface {
 
     public void init(Context context){
         checkParamContext(context);
-        mContext=context;
+        mContext=context.getApplicationContext();
         if(isDebugMode && !isConectNetwork()) {
             Log.d("JPushInterface", "检测到当前没有网络。长连接将在有网络时自动继续建立。");
         }
@@ -55,7 +56,10 @@ public class JPushInterface {
     }
 
     private void bindService(){
-        ServiceConnection rabbitmqConnection = new ServiceConnection() {
+        if (rabbitmqConnection != null) {
+            return;
+        }
+        rabbitmqConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 pushService = ((RabbitmqService.ServiceBinder)service).getService();
