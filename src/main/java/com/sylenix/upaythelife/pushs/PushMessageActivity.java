@@ -60,10 +60,10 @@ public class PushMessageActivity extends BaseActivity {
             String msg = intent.getExtras().getString("data");
             if (!StringUtil.isEmpty(msg)) {
                 msgJson = JSONObject.parseObject(msg);
+                addDtoData(msgJson);
             }
-            addDtoData(msgJson);
         } catch (Exception e) {
-
+            Log.e("tag", "onNewIntent: failed to read push message", e);
         }
     }
 
