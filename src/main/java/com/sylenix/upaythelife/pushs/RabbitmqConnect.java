@@ -349,6 +349,9 @@ public class RabbitmqConnect {
                     sendChannel.exchangeDeclare(exchangeName, "topic", durable, auto_delete, null);
                 } catch (Exception e) {
                     Log.d("RabbitmqConnect", "sendChannel-->exchangeDeclare:" + e.getMessage());
+                    // A failed declare closes the channel, so open a new one.
+                    sendChannel = connection.createChannel();
+                    sendChannel.confirmSelect();
                 }
 
                 //接收队列通道
@@ -360,6 +363,9 @@ public class RabbitmqConnect {
                     revChannel.exchangeDeclare(exchangeName, "topic", durable, auto_delete, null);
                 } catch (Exception e) {
                     Log.d("RabbitmqConnect", "revChannel-->exchangeDeclare:" + e.getMessage());
+                    // A failed declare closes the channel, so open a new one.
+                    revChannel = connection.createChannel();
+                    revChannel.basicQos(1);
                 }
 
                 // The queue is durable, non-exclusive and not auto-deleted, so it outlives this
@@ -410,9 +416,8 @@ public class RabbitmqConnect {
                         msgtype = jsobj.getInt("pushtype");
                         reply_to = jsobj.getString("pushfrom");
                         dest_to = jsobj.getString("pushto");
-                        // pushtoken is required here. Without it, the fields already read keep
-                        // their values and data stays the whole raw message.
-                        dest_token = jsobj.getString("pushtoken");
+                        // Optional because publishMessage never sets pushtoken.
+                        dest_token = jsobj.optString("pushtoken", "");
                         data = jsobj.getString("pushdata");
 
                         Log.d("RabbitmqConnect", "[r] " + message);
