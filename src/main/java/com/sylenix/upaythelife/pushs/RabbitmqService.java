@@ -205,7 +205,7 @@ public class RabbitmqService extends IntentService implements RabbitmqHandler{
                         } else {
                             LightenScreen();
 
-                            showNotificate(getApplicationContext(), title, content, new Intent(AppApplication.topActivity, AppApplication.topActivity.getClass()));
+                            showNotificate(getApplicationContext(), title, content, AppApplication.topActivity != null ? new Intent(AppApplication.topActivity, AppApplication.topActivity.getClass()) : null);
                             return;
                         }
 
@@ -229,6 +229,7 @@ public class RabbitmqService extends IntentService implements RabbitmqHandler{
                     Intent scanIntent = new Intent();
                     String action = "com.capture.BroadProcess";
                     scanIntent.setAction(action);
+                    scanIntent.setPackage(getPackageName());
                     scanIntent.putExtra("message", message);
                     sendBroadcast(scanIntent);
                     break;
@@ -330,9 +331,9 @@ public class RabbitmqService extends IntentService implements RabbitmqHandler{
         }
         PendingIntent pendingIntent = null;
         if (notificationIntent != null) {
-            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             notificationIntent.setAction("com.agui.BroadUIMessage");
+            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
