@@ -44,9 +44,8 @@ public class UpdateAppHttpUtil implements HttpManager {
                 ResponseBody body = response.body();
                 long total = body.contentLength();
                 File file = new File(path, fileName);
-                try {
-                    InputStream in = body.byteStream();
-                    FileOutputStream out = new FileOutputStream(file);
+                try (InputStream in = body.byteStream();
+                     FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int lastPercent = -1;
