@@ -59,6 +59,7 @@ public class DetailCardLayout2 extends LinearLayout {
         itemHeight=typedArray.getInteger(1,0);
         // If the attribute is absent, the colour falls back to text_737373.
         contentRightColor=typedArray.getColor(0,getResources().getColor(R.color.text_737373));
+        typedArray.recycle();
 
         textContent= (TextView) findViewById(R.id.tv_title);
         iv_next= (ImageView) findViewById(R.id.iv_next);
