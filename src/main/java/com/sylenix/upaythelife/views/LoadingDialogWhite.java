@@ -34,6 +34,7 @@ public class LoadingDialogWhite extends CommonDialog {
     public void stopAnim() {
         if (iv_loading_gif != null) {
             iv_loading_gif.clearAnimation();
+            Glide.clear(iv_loading_gif);
         }
     }
 
