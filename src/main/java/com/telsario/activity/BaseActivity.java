@@ -205,6 +205,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, 0);
     }
 
     public void startActivityBottom(Bundle bundle, Class<?> activity) {
