@@ -70,6 +70,7 @@ public abstract class BaseExpanableListViewActivity extends BaseActivity {
         if (StringUtil.isEmpty(setTitle())) {
             throw new IllegalArgumentException("请在setTitle方法中返回标题");
         }
+        tvTitle.setText(setTitle());
     }
 
     protected abstract void refresh();
