@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -117,6 +119,14 @@ public abstract class BaseFragment extends RxFragment implements OnFragmentVisib
         if (visible != fragmentVisible) {
             fragmentVisible = visible;
             onVisibilityChanged(visible);
+            List<Fragment> children = getChildFragmentManager().getFragments();
+            if (children != null) {
+                for (Fragment child : children) {
+                    if (child instanceof OnFragmentVisibilityChangedListener) {
+                        ((OnFragmentVisibilityChangedListener) child).onFragmentVisibilityChanged(visible);
+                    }
+                }
+            }
         }
     }
 
