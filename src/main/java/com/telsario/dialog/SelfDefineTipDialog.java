@@ -25,7 +25,7 @@ public class SelfDefineTipDialog extends CommonDialog {
      * Only wires the dismiss button. initView() is not called and no text is set here.
      */
     public SelfDefineTipDialog(Context context, int dialogThemeId, int layoutId) {
-        super(context, R.style.dialog_theme_center_dispay, R.layout.dialog_self_define);
+        super(context, dialogThemeId, layoutId);
         setCloseDialogListener(R.id.tv_dismiss);
 
     }
