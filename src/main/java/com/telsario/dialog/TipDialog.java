@@ -78,7 +78,9 @@ public class TipDialog extends AlertDialog.Builder {
         btnCenter.setTextColor(context.getResources().getColor(R.color.text_color_323232));
         btnConfirm.setTextColor(context.getResources().getColor(R.color.text_color_323232));
         tvTitle.setTextColor(context.getResources().getColor(R.color.black));
-        tvMessage.setTextColor(context.getResources().getColor(R.color.color_666666));
+        if (tvMessage != null) {
+            tvMessage.setTextColor(context.getResources().getColor(R.color.color_666666));
+        }
         return alertDialog;
     }
 }
