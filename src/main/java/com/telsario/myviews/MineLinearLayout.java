@@ -67,6 +67,7 @@ public class MineLinearLayout extends LinearLayout {
         itemHeight = typedArray.getInteger(R.styleable.MineLinearLayout_itemHeight, 0);
         contentRightColor = typedArray.getColor(R.styleable.MineLinearLayout_contentRightColor,
                 this.getResources().getColor(R.color.text_737373));
+        typedArray.recycle();
         textContent = (TextView) findViewById(R.id.tv_title);
         titleImage = (ImageView) findViewById(R.id.title_image);
         iv_next = (ImageView) findViewById(R.id.iv_next);
