@@ -46,6 +46,7 @@ public class VertivalLinearLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VerticalLinearLayout);
         number=typedArray.getString(R.styleable.VerticalLinearLayout_number);
         className=typedArray.getString(R.styleable.VerticalLinearLayout_className);
+        typedArray.recycle();
 
         tv_number=(TextView) findViewById(R.id.tv_number);
         tv_class_name=(TextView) findViewById(R.id.tv_class_name);
