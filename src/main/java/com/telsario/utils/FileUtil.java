@@ -69,13 +69,19 @@ public class FileUtil {
             if (!savefile.exists()) {
                 savefile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(savefile);
-                fos.write(files);
-                fos.close();
+                try {
+                    fos.write(files);
+                } finally {
+                    fos.close();
+                }
             } else {
                 FileOutputStream fos = new FileOutputStream(savefile, true);
-                fos.write(files);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(files);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,17 +100,23 @@ public class FileUtil {
         try {
 
             InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            // Opening without append truncates an existing target. Any exception during the copy
-            // gives -1.
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of file, which ends the loop.
-            while ((length = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, length);
+            try {
+                // Opening without append truncates an existing target. Any exception during the copy
+                // gives -1.
+                FileOutputStream fs = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 at end of file, which ends the loop.
+                    while ((length = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, length);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            fs.close();
             return 0;
 
         } catch (Exception e) {
