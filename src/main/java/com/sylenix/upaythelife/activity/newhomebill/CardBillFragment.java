@@ -52,6 +52,7 @@ public class CardBillFragment extends BaseExpansiveListview {
     // 页面可见时自动刷新，视图未创建时 refreshLayout 为 null
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && refreshLayout != null) {
             refreshLayout.autoRefresh();
         }

@@ -61,6 +61,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (refreshLayout != null) {
             if (isVisibleToUser) {
                 refreshLayout.autoRefresh();
