@@ -187,6 +187,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity
         refreshLayout.finishLoadMore();
         if (requestPageNum == START_PAGE_NUM) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(datas);
         } else {
             adapter.addData(datas);

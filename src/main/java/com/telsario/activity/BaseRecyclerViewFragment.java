@@ -128,6 +128,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
         refreshLayout.finishLoadMore();
         if (requestPageNum == START_PAGE_NUM) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(datas);
         } else {
             adapter.addData(datas);

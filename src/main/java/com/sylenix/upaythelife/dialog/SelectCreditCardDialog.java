@@ -247,6 +247,7 @@ public class SelectCreditCardDialog extends Dialog {
         refreshLayout.finishLoadMore();
         if (requestPageNum == 1) { //reloading完成刷新，根据刷新监听传递过来的参数判断要刷新还是更多
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(datas);
         } else {
             adapter.addData(datas);

@@ -211,6 +211,7 @@ public class AgentGroupMembersFragment extends BaseRecyclerViewFragment<JSONObje
         // Page 1 replaces all rows, and the getPreFrient record goes before the server's list.
         if (requestPageNum == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             if (null != preFriendJson && !StringUtil.isEmpty(preFriendJson.getString("mobile"))) {
                 adapter.addData(preFriendJson);
             }
