@@ -127,7 +127,7 @@ public class InfoCenterActivity extends BaseRecyclerViewActivity<InfoCenterDto> 
      */
     @Override
     protected void loadMore(int mPageNum) {
-
+        refreshLayout.finishLoadMore();
     }
 
     @Override
