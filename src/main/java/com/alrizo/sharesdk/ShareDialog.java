@@ -101,9 +101,9 @@ public class ShareDialog extends Dialog {
             // logged, which can leave the file missing or partial.
             bis = new BufferedInputStream(context.getAssets().open(logo));
             bos = new BufferedOutputStream(new FileOutputStream(logoFile));
-            int ooo;
-            while ((ooo = bis.read()) != -1) {
-                bos.write(ooo);
+            int b;
+            while ((b = bis.read()) != -1) {
+                bos.write(b);
             }
 
             bos.flush();
@@ -279,9 +279,9 @@ public class ShareDialog extends Dialog {
 
         sp.setImagePath(logoFile.getPath());
 
-        Platform qqZone = ShareSDK.getPlatform(QQ.NAME);
-        qqZone.setPlatformActionListener(actionListener);
-        qqZone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(actionListener);
+        qq.share(sp);
 
     }
 
@@ -307,25 +307,25 @@ public class ShareDialog extends Dialog {
         }
 
         //QQ
-        Platform qqZone = ShareSDK.getPlatform(QQ.NAME);
-        qqZone.setPlatformActionListener(actionListener);
-        qqZone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(actionListener);
+        qq.share(sp);
 
     }
 
     public void shareQZone(String title,String url,String content,String imgUrl){
 
-        QZone.ShareParams sp3 = new QZone.ShareParams();
-        sp3.setTitle(title); //分享标题
-        sp3.setTitleUrl(url); // 分享的网站地址
-        sp3.setText(content);  //分享文本
-        sp3.setImagePath(logoFile.getPath());  //图片的绝对路径
-        sp3.setSite("发布分享的网站名称");
-        sp3.setSiteUrl(url);
+        QZone.ShareParams sp = new QZone.ShareParams();
+        sp.setTitle(title); //分享标题
+        sp.setTitleUrl(url); // 分享的网站地址
+        sp.setText(content);  //分享文本
+        sp.setImagePath(logoFile.getPath());  //图片的绝对路径
+        sp.setSite("发布分享的网站名称");
+        sp.setSiteUrl(url);
 
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
         qzone.setPlatformActionListener(actionListener);
-        qzone.share(sp3);
+        qzone.share(sp);
 
     }
 
@@ -413,20 +413,20 @@ public class ShareDialog extends Dialog {
         String mText = shareContent;                // 分享的内容信息
         String mUrl = shareUrl;                     // 分享的地址
         String mSitName = FileUtil.context.getString(R.string.app_name);                // 分享到网址的名称
-        File appDir;
+        File imageFile;
         // With no path, the asset logo is copied to the app folder and shared as a webpage.
         // Otherwise the given file is shared as an image.
         if (shareImgNamePath == null) {
             String mSharePictureName = "icon_logo.png";
-            appDir = new File(FileUtil.fileToAppDir(), mSharePictureName);
+            imageFile = new File(FileUtil.fileToAppDir(), mSharePictureName);
             BufferedInputStream bis = null;
             BufferedOutputStream bos = null;
             try {
                 bis = new BufferedInputStream(FileUtil.context.getAssets().open(mSharePictureName));
-                bos = new BufferedOutputStream(new FileOutputStream(appDir));
-                int ooo;
-                while ((ooo = bis.read()) != -1) {
-                    bos.write(ooo);
+                bos = new BufferedOutputStream(new FileOutputStream(imageFile));
+                int b;
+                while ((b = bis.read()) != -1) {
+                    bos.write(b);
                 }
                 bos.flush();
             } catch (Exception e) {
@@ -449,7 +449,7 @@ public class ShareDialog extends Dialog {
             }
 
         } else {
-            appDir = new File(shareImgNamePath);
+            imageFile = new File(shareImgNamePath);
         }
 
 
@@ -460,7 +460,7 @@ public class ShareDialog extends Dialog {
         // caller-supplied file.
         weChatSp.setShareType(shareImgNamePath == null ? Platform.SHARE_WEBPAGE : Wechat.SHARE_IMAGE);
 
-        weChatSp.setImagePath(appDir.getPath());
+        weChatSp.setImagePath(imageFile.getPath());
         weChatSp.setTitle(mTitle);
         weChatSp.setTitleUrl(mUrl);
         weChatSp.setText(mText);

@@ -653,9 +653,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // getResources call, but the configuration is only updated when the scale differs.
         Resources res = super.getResources();
         Configuration config = res.getConfiguration();
-        float designDpi = 1.0f;
-        if (config.fontScale != designDpi) {
-            config.fontScale = designDpi;
+        float designFontScale = 1.0f;
+        if (config.fontScale != designFontScale) {
+            config.fontScale = designFontScale;
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
         return res;

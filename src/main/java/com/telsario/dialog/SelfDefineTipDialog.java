@@ -19,7 +19,7 @@ public class SelfDefineTipDialog extends CommonDialog {
         CanceAndPositive//有取消按钮和确定按钮
     }
 
-    private Style style_2 = Style.Cancel;
+    private Style style = Style.Cancel;
 
     /**
      * Only wires the dismiss button. initView() is not called and no text is set here.

@@ -44,10 +44,10 @@ public class FileUtil {
         } else {
             try {
                 InputStream is = new FileInputStream(file);
-                byte[] files = new byte[(int) file.length()];
-                is.read(files);
+                byte[] bytes = new byte[(int) file.length()];
+                is.read(bytes);
                 is.close();
-                return files;
+                return bytes;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -60,7 +60,7 @@ public class FileUtil {
      *
      * @param filePath 拼接好的文件地址
      **/
-    public static void saveFile(String filePath, byte[] files) {//写文件
+    public static void saveFile(String filePath, byte[] bytes) {//写文件
         File savefile = new File(filePath);
         try {
             // A new file is written from the start. An existing one is opened in append mode, so
@@ -70,14 +70,14 @@ public class FileUtil {
                 savefile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(savefile);
                 try {
-                    fos.write(files);
+                    fos.write(bytes);
                 } finally {
                     fos.close();
                 }
             } else {
                 FileOutputStream fos = new FileOutputStream(savefile, true);
                 try {
-                    fos.write(files);
+                    fos.write(bytes);
                     fos.flush();
                 } finally {
                     fos.close();

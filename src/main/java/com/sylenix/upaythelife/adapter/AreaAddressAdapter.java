@@ -23,7 +23,7 @@ public class AreaAddressAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
      * Receives the clicked area's JSON object unchanged.
      */
     public interface AreaSelectCallBack {
-        void areaCallBack(JSONObject jj);
+        void areaCallBack(JSONObject area);
     }
 
     public AreaSelectCallBack areaSelectCallBack;

@@ -25,9 +25,9 @@ public class MemberCardAdapter extends PagerAdapter {
 
     int selfeRole = 0;
 
-    public MemberCardAdapter(Context context1, int roleid) {
+    public MemberCardAdapter(Context context, int roleid) {
         // The context must be a BaseActivity, or this cast throws ClassCastException.
-        context = (BaseActivity) context1;
+        this.context = (BaseActivity) context;
         selfeRole = roleid;
     }
 
@@ -66,20 +66,20 @@ public class MemberCardAdapter extends PagerAdapter {
         TextView tvName = rootView.findViewById(R.id.tv_name);
         tvName.setText(memberDto.getString("rolename"));
 
-        TextView tvRegular = rootView.findViewById(R.id.tv_condition);
+        TextView tvCondition = rootView.findViewById(R.id.tv_condition);
         // Only the first three pages show roletag. Later pages hide the condition text.
         switch (position) {
             case 0:
-                tvRegular.setText(memberDto.getString("roletag"));
+                tvCondition.setText(memberDto.getString("roletag"));
                 break;
             case 1:
-                tvRegular.setText(memberDto.getString("roletag"));
+                tvCondition.setText(memberDto.getString("roletag"));
                 break;
             case 2:
-                tvRegular.setText(memberDto.getString("roletag"));
+                tvCondition.setText(memberDto.getString("roletag"));
                 break;
             default:
-                tvRegular.setVisibility(View.GONE);
+                tvCondition.setVisibility(View.GONE);
                 break;
         }
 

@@ -491,8 +491,8 @@ public class AppApplication extends MultiDexApplication {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
-            ActivityManager.RunningTaskInfo topActivity = tasks.get(0);
-            if (!topActivity.topActivity.getPackageName().equals(context.getPackageName())) {
+            ActivityManager.RunningTaskInfo topTask = tasks.get(0);
+            if (!topTask.topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
         }

@@ -21,7 +21,7 @@ import java.util.List;
  * position reported on click.
  */
 public class BottomDialog extends CommonDialog {
-    private View headView;
+    private View footerView;
     private List<BottomDialogDto> list = new ArrayList<>();
     private BaseActivity activity;
     private RecyclerView recyclerView;
@@ -56,29 +56,29 @@ public class BottomDialog extends CommonDialog {
 
         // The cancel row is added as a footer, so it sits below all items and does not shift their
         // positions.
-        initHeadView("取消");
+        initFooterView("取消");
 
     }
 
     /*
     底部dialog的取消按钮
      */
-    private void initHeadView(String bottomStr) {
-        headView = LayoutInflater.from(activity).inflate(R.layout.item_bottom_dialog, null);
+    private void initFooterView(String bottomStr) {
+        footerView = LayoutInflater.from(activity).inflate(R.layout.item_bottom_dialog, null);
         // The top spacer is shown and the bottom line hidden, setting the cancel row apart from
         // the items above.
-        headView.findViewById(R.id.view_top).setVisibility(View.VISIBLE);
-        headView.findViewById(R.id.view_bottom_line).setVisibility(View.GONE);
-        ((TextView) headView.findViewById(R.id.tv_item_content)).setText(bottomStr);
+        footerView.findViewById(R.id.view_top).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.view_bottom_line).setVisibility(View.GONE);
+        ((TextView) footerView.findViewById(R.id.tv_item_content)).setText(bottomStr);
 
-        headView.findViewById(R.id.tv_item_content).setOnClickListener(new View.OnClickListener() {
+        footerView.findViewById(R.id.tv_item_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        adapter.addFooterView(headView);
+        adapter.addFooterView(footerView);
     }
 
     public void setBottomDialogCallBack(BottomDialogCallBack bottomDialogCallBack) {

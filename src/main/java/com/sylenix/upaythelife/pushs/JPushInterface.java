@@ -65,7 +65,7 @@ public class JPushInterface {
                 pushService = ((RabbitmqService.ServiceBinder)service).getService();
             }
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 pushService = null;
             }
         };

@@ -40,7 +40,7 @@ public class IntegralView extends View {
     private float mSweepAngle;
     float centerX;
     private int mProCircleNum = 0;
-    private RotateAnimation mSweepAnim;
+    private SweepAnimation mSweepAnim;
     CallBack callBack;
 
     public interface CallBack {
@@ -97,7 +97,7 @@ public class IntegralView extends View {
     private void initView() {
         initPaint();
 
-        mSweepAnim = new RotateAnimation();
+        mSweepAnim = new SweepAnimation();
         mSweepAnim.setDuration(1000);
     }
 
@@ -192,7 +192,7 @@ public class IntegralView extends View {
         this.callBack = callBack;
     }
 
-    public class RotateAnimation extends Animation {
+    public class SweepAnimation extends Animation {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             super.applyTransformation(interpolatedTime, t);

@@ -92,17 +92,17 @@ public class TrapezoidView extends TextView {
         int height = getMeasuredHeight();
 
         // fill the trapezoid background, then draw the text over it
-        Path path3 = new Path();
+        Path path = new Path();
         // The top edge spans the full width and the bottom edge is inset by distance on each side.
         // For example, width 600 and distance 40 put the bottom edge from 40 to 560. Until
         // setDistance is called, distance is 0 and the shape is a rectangle.
-        path3.moveTo(0, 0);
-        path3.lineTo(witdh, 0);
-        path3.lineTo(witdh - distance, height);
-        path3.lineTo(distance, height);
-        path3.close();
+        path.moveTo(0, 0);
+        path.lineTo(witdh, 0);
+        path.lineTo(witdh - distance, height);
+        path.lineTo(distance, height);
+        path.close();
         // The shape is filled before super.onDraw so the text is drawn on top of it.
-        canvas.drawPath(path3, paint);
+        canvas.drawPath(path, paint);
 
         canvas.save();
         super.onDraw(canvas);

@@ -50,9 +50,9 @@ public class ChargeDetailRecordActivity extends BaseActivity {
     /**
      * The value is stored under "orderNum", the same key onGetBundle reads back.
      */
-    public static void open(BaseActivity activity,String formData) {
+    public static void open(BaseActivity activity,String orderNum) {
         Bundle bundle = new Bundle();
-        bundle.putString("orderNum",formData);
+        bundle.putString("orderNum",orderNum);
         activity.startActivity(bundle,ChargeDetailRecordActivity.class);
     }
 

@@ -549,8 +549,8 @@ public class MemberCenterActivity extends BaseTitleTipActivity {
                             // whose upway is "3".
                             if ("2".equals(comeFrom)) {
                                 for (int i = 0; i < listData.size(); i++) {
-                                    String item1 = listData.get(i).getString("upway");
-                                    if ("3".equals(item1)) {
+                                    String upway = listData.get(i).getString("upway");
+                                    if ("3".equals(upway)) {
                                         type = i + "";
                                         break;
                                     }

@@ -257,14 +257,14 @@ public class PayOfMemberActivity extends AliPayBaseActivity {
 
 			case R.id.tv_pre_person_phone:
 				String prePhone = HawkUtil.getPreMobile();
-				String s = !StringUtil.isEmpty(prePhone) ? prePhone : HawkUtil.getServeTel();
+				String phone = !StringUtil.isEmpty(prePhone) ? prePhone : HawkUtil.getServeTel();
 
 				new TipMyDialog(activity, "温馨提示",
-						"拨打电话：" + s, "取消",null, "呼叫", new TipMyDialog.TipMyDialogOnConfirm() {
+						"拨打电话：" + phone, "取消",null, "呼叫", new TipMyDialog.TipMyDialogOnConfirm() {
 					@Override
 					public void onConfirm(TipMyDialog dialog) {
 						dialog.dismiss();
-						IntentUtil.callPhone(activity, s);
+						IntentUtil.callPhone(activity, phone);
 					}
 				}).show();
 

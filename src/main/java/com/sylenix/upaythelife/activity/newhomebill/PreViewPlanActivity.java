@@ -115,9 +115,9 @@ public class PreViewPlanActivity extends BaseActivity {
     @Override
     public void onGetBundle(Bundle bundle) {
         if (bundle != null) {
-            String Response = bundle.getString("preViewPlanDto");
+            String response = bundle.getString("preViewPlanDto");
             type = bundle.getInt("type");
-            preViewPlanDto = JSONObject.parseObject(Response);
+            preViewPlanDto = JSONObject.parseObject(response);
             payTimes = bundle.getString("payTimes");
             if (preViewPlanDto != null) {
                 bankId = preViewPlanDto.getString("cardid");
@@ -181,8 +181,8 @@ public class PreViewPlanActivity extends BaseActivity {
         payPwdDialog = new PayPwdDialog(this).build();
         payPwdDialog.setOnFinishCallBack(new PayPwdDialog.OnFinishCallBack() {
             @Override
-            public void onFinish(String mString) {
-                payByPwd(mString);
+            public void onFinish(String pwd) {
+                payByPwd(pwd);
             }
         });
         setContent(preViewPlanDto);

@@ -305,8 +305,8 @@ public class PayWebViewActivty extends AliPayBaseActivity {
                 String useUcoin = infoJsonObject.getString("useUcoin");
                 if (!StringUtil.isEmpty(paytype)) {
                     if ("1".equals(paytype)) {
-                        boolean iscompay = AppApplication.getInstance().isHasTradePwd(activity, "1");
-                        if (iscompay) {
+                        boolean hasTradePwd = AppApplication.getInstance().isHasTradePwd(activity, "1");
+                        if (hasTradePwd) {
                             showPayPwdDialog(payermemid, amount, paytype, useUcoin);
                         } else {
 
@@ -322,10 +322,10 @@ public class PayWebViewActivty extends AliPayBaseActivity {
     }
 
     @JavascriptInterface
-    public void buyBtn(String base64Ary) {
+    public void buyBtn(String productJsonStr) {
         Intent intent = new Intent(activity, CommitOrderActivity.class);
         Bundle bundle = new Bundle();
-        JSONObject productJson = JSON.parseObject(base64Ary);
+        JSONObject productJson = JSON.parseObject(productJsonStr);
         if (!StringUtil.isEmpty(dataStr)) {
             JSONObject cardObject = JSON.parseObject(dataStr);
             productJson.put("roleid", cardObject.getString("roleid"));

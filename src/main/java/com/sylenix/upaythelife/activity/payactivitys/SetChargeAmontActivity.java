@@ -157,9 +157,9 @@ public class SetChargeAmontActivity extends BaseActivity {
                     BigDecimal bigDecimal = new BigDecimal(amont);
                     // The check and the posted value both use the MoneyUtil-formatted text, not
                     // the raw input. Zero or less shows a message and keeps the screen open.
-                    double v1 = Double.parseDouble(MoneyUtil.formatMoney(amont));
+                    double amountValue = Double.parseDouble(MoneyUtil.formatMoney(amont));
                     String formatMoney = MoneyUtil.formatMoney(amont);
-                    if (v1>0) {
+                    if (amountValue>0) {
                         // Sticky, so a subscriber that registers after this screen finishes still
                         // receives code 26 with the amount.
                         EventBus.getDefault().postSticky(new EventCenter<Object>(26, formatMoney));
@@ -171,8 +171,8 @@ public class SetChargeAmontActivity extends BaseActivity {
                     String amont = et_amount2.getText().toString().trim();
                     // Parsed only to check it is above zero; the raw trimmed text is what is sent.
                     // Text that is not a number throws here.
-                    double v1 = Double.parseDouble(amont);
-                    if (v1>0) {
+                    double amountValue = Double.parseDouble(amont);
+                    if (amountValue>0) {
                     scanSub(amont,orderNo);
                         // Registered with AppManager so another screen can find and finish it
                         // after the submit.

@@ -134,12 +134,12 @@ public class AddToYuEActivity extends AliPayBaseActivity {
 
     @Override
     protected void onEventComing(EventCenter eventCenter) {
-        int r = 0;
+        int errCode = 0;
         String result = "";
         if (eventCenter.getEventCode() == 34) {//微信支付结果
             //调用微信支付回调
-            r = Integer.parseInt(eventCenter.getData().toString());
-            switch (r) {
+            errCode = Integer.parseInt(eventCenter.getData().toString());
+            switch (errCode) {
                 case 0:
                     //支付成功
                     toPaySuccess();
@@ -163,7 +163,7 @@ public class AddToYuEActivity extends AliPayBaseActivity {
         } else {
             result = "未知错误";
         }
-        if (r != 0 && !StringUtil.isEmpty(result)) {
+        if (errCode != 0 && !StringUtil.isEmpty(result)) {
             new TipMyDialog(activity, "温馨提示", result, "", null, "我知道了", new TipMyDialog.TipMyDialogOnConfirm() {
                 @Override
                 public void onConfirm(TipMyDialog dialog) {

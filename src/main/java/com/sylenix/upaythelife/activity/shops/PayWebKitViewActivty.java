@@ -359,10 +359,10 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
 
 
     @JavascriptInterface
-    public void buyBtn(String base64Ary) {
+    public void buyBtn(String productJsonStr) {
         Intent intent = new Intent(activity, CommitOrderActivity.class);
         Bundle bundle = new Bundle();
-        JSONObject productJson = JSON.parseObject(base64Ary);
+        JSONObject productJson = JSON.parseObject(productJsonStr);
         if (!StringUtil.isEmpty(dataStr)) {
             JSONObject cardObject = JSON.parseObject(dataStr);
             productJson.put("roleid", cardObject.getString("roleid"));
@@ -434,7 +434,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
-                                            final Bitmap ivBigPicture = resource;
+                                            final Bitmap productBitmap = resource;
                                             Observable<Bitmap> observable = Observable.create(new Observable.OnSubscribe<Bitmap>() {
                                                 @Override
                                                 public void call(Subscriber<? super Bitmap> subscriber) {
@@ -456,7 +456,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
                                                 @Override
                                                 public void onNext(Bitmap bitmap) {
                                                     final ShareProductPictureUtil shareProductPictureUtil =
-                                                            new ShareProductPictureUtil(activity, jsonObject, logoBitmap, ivBigPicture, bitmap);
+                                                            new ShareProductPictureUtil(activity, jsonObject, logoBitmap, productBitmap, bitmap);
                                                     shareProductPictureUtil.setListener(new ShareProductPictureUtil.Listener() {
                                                         @Override
                                                         public void onSuccess(final Bitmap bitmapAll) {

@@ -35,9 +35,9 @@ public class OneDimensionCodeActivity extends BaseActivity {
     /**
      * The order number is stored under "content" and becomes the barcode text.
      */
-    public static void open(BaseActivity activity,String orderNumber){
+    public static void open(BaseActivity activity,String content){
         Bundle bundle = new Bundle();
-        bundle.putString("content",orderNumber);
+        bundle.putString("content",content);
         activity.startActivity(bundle,OneDimensionCodeActivity.class);
     }
     @Override

@@ -290,8 +290,8 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("actid", actid);
                             jsonObject.put("actname", actname);
-                            final PersonalChargePictureUtil drawLongPictureUtil = new PersonalChargePictureUtil(activity, bitmap, jsonObject);
-                            drawLongPictureUtil.setListener(new PersonalChargePictureUtil.Listener() {
+                            final PersonalChargePictureUtil pictureUtil = new PersonalChargePictureUtil(activity, bitmap, jsonObject);
+                            pictureUtil.setListener(new PersonalChargePictureUtil.Listener() {
                                 @Override
                                 public void onSuccess(final String path, String savePath) {
                                     // Scanning starts only after the connection is up; an empty
@@ -330,7 +330,7 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
                                     ToastUtils.showMessage("图片保存失败");
                                 }
                             });
-                            drawLongPictureUtil.startDraw();
+                            pictureUtil.startDraw();
                         }
                     });
 
