@@ -157,7 +157,7 @@ public class SelectCreditCardDialog extends Dialog {
         Map<String, String> map = new HashMap<>();
         map.put("cardType", type);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .getSingleTypeCard(JsonUtil.toJson((Object) map))
+                .getSingleTypeCard(JsonUtil.toJson(map))
                 .compose(activity.applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override

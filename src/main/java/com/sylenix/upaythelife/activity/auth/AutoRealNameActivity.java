@@ -244,7 +244,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
                 map.put("base64Data1", zhengmianBase64);
                 map.put("fileName2", ".png");
                 map.put("base64Data2", fanmianBase64);
-                String mapJson = JsonUtil.toJson((Object) map);
+                String mapJson = JsonUtil.toJson(map);
                 verifyImage(mapJson);
 
                 break;

@@ -83,7 +83,7 @@ public class ConfirLoginPwdActivity extends BaseTitleTipActivity {
      */
     private void checkLoginPwd(Map<String,String> map) {
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).checkLoginPwd(JsonUtil.toJson((Object) map)).compose(this.<CommonDto>applySchedulers()).subscribe(
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).checkLoginPwd(JsonUtil.toJson(map)).compose(this.<CommonDto>applySchedulers()).subscribe(
                 new RequestCallBackStr<CommonDto>() {
                     @Override
                     public void success(CommonDto dto,String msg) {

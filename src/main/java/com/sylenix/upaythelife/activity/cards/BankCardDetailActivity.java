@@ -350,7 +350,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
     private void getCardDetail(Map<String, String> map) {
 
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getCardDetail(JsonUtil.toJson((Object) map)).
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getCardDetail(JsonUtil.toJson(map)).
                 compose(applySchedulers()).
                 subscribe(new RequestCallBackStr<JSONObject>() {
 
@@ -370,7 +370,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
     private void updateRepaywarn(Map<String, String> map) {
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateRepaywarn(JsonUtil.toJson((Object) map)).
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateRepaywarn(JsonUtil.toJson(map)).
                 compose(applySchedulers()).
                 subscribe(new RequestCallBackStr<JSONObject>() {
 
@@ -400,7 +400,7 @@ public class BankCardDetailActivity extends BaseActivity {
         map.put("billDay", billDayStr);
         map.put("repayDay", payDayStr);
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateDay(JsonUtil.toJson((Object) map)).
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateDay(JsonUtil.toJson(map)).
                 compose(applySchedulers()).
                 subscribe(new RequestCallBackStr<JSONObject>() {
 
@@ -448,7 +448,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
     private void deleteCard(Map<String, String> map) {
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).cardDelette(JsonUtil.toJson((Object) map)).
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).cardDelette(JsonUtil.toJson(map)).
                 compose(applySchedulers()).
                 subscribe(new RequestCallBackStr<JSONObject>() {
 

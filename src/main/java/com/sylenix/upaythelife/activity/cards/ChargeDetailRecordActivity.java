@@ -131,7 +131,7 @@ public class ChargeDetailRecordActivity extends BaseActivity {
         showProgressDialog("");
         Map<String,String> map = new HashMap<>();
         map.put("orderNo",orderNo);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getChargeDetail(JsonUtil.toJson((Object) map)).compose(applySchedulers())
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getChargeDetail(JsonUtil.toJson(map)).compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<com.alibaba.fastjson.JSONObject>(){
                     @Override
                     public void success(com.alibaba.fastjson.JSONObject response, String msg) throws JSONException {

@@ -137,7 +137,7 @@ public class ChargeRecordActivity extends BaseRecyclerViewActivity<JSONObject> {
         map.put("pageNum", "" + mPageNum);
         map.put("pageSize", "20");
         map.put("cardId", cardId);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getChargeRecords(JsonUtil.toJson((Object) map)).compose(applySchedulers())
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getChargeRecords(JsonUtil.toJson(map)).compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<com.alibaba.fastjson.JSONObject>() {
                     @Override
                     public void success(com.alibaba.fastjson.JSONObject response, String msg) throws JSONException {

@@ -147,7 +147,7 @@ public class MyBillDetailActivity extends BaseActivity {
     private void getData(Map<String, String> map) {
         showProgressDialog("");
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .getBillDetail(JsonUtil.toJson((Object) map))
+                .getBillDetail(JsonUtil.toJson(map))
                 .compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override

@@ -235,7 +235,7 @@ public class SetCalcAccountActivity extends BasePhotoActivity {
         // null.
         showProgressDialog("");
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .verifyVardno(JsonUtil.toJson((Object) map))
+                .verifyVardno(JsonUtil.toJson(map))
                 .compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<CardDetailInfo>() {
                     @Override

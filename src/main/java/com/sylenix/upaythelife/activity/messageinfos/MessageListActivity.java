@@ -239,7 +239,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity<JSONObject> {
         map.put("pageSize","10");
         map.put("msgClass",msgClass);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .getMessageList(JsonUtil.toJson((Object) map))
+                .getMessageList(JsonUtil.toJson(map))
                 .compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>(){
                     @Override

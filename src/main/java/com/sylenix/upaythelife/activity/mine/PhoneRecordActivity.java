@@ -174,7 +174,7 @@ public class PhoneRecordActivity extends BaseTitleTipActivity implements View.On
         // The dialog is closed in both success and fail.
         showProgressDialog("");
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .updateRemark(JsonUtil.toJson((Object) map))
+                .updateRemark(JsonUtil.toJson(map))
                 .compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override

@@ -222,7 +222,7 @@ public class SettingActivity extends BasePhotoActivity {
         // The file name carries only the extension.
         map.put("fileName", ".jpg");
         map.put("base64Data", base64Data);
-        if (!StringUtil.isEmpty(JsonUtil.toJson((Object) map))) {
+        if (!StringUtil.isEmpty(JsonUtil.toJson(map))) {
             // The upload sends the stored token as a header.
             minePresenter.uploadPhoto(Httpbuid.getHeaderMap(HawkUtil.getToken()), map);
         }

@@ -191,7 +191,7 @@ public class AddressManagerActivity extends BaseTitleTipActivity {
      * 设置默认地址
      */
     private void setDefaultAddress(Map<String, String> params, final boolean isChecked) {
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateDefault(JsonUtil.toJson((Object) params))
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).updateDefault(JsonUtil.toJson(params))
                 .compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
             @Override
             public void success(JSONObject result, String msg) throws JSONException {

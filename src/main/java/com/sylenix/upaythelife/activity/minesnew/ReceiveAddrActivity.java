@@ -259,7 +259,7 @@ public class ReceiveAddrActivity extends BaseTitleTipActivity {
      */
     private void addAddress(Map<String, String> params) {
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).addAddress(JsonUtil.toJson((Object) params))
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).addAddress(JsonUtil.toJson(params))
                 .compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
             @Override
             public void success(JSONObject result, String msg) throws JSONException {
@@ -287,7 +287,7 @@ public class ReceiveAddrActivity extends BaseTitleTipActivity {
      */
     private void deleteAddress(Map<String, String> params) {
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).deleteAddress(JsonUtil.toJson((Object) params))
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).deleteAddress(JsonUtil.toJson(params))
                 .compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
             @Override
             public void success(JSONObject result, String msg) throws JSONException {

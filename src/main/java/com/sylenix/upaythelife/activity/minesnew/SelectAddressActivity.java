@@ -228,7 +228,7 @@ public class SelectAddressActivity extends BaseActivity {
         map.put("preCode", preCode);
         // The dialog is closed in both success and fail, so every request must reach one of them.
         showProgressDialog("");
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getArea(JsonUtil.toJson((Object) map))
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getArea(JsonUtil.toJson(map))
                 .compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override

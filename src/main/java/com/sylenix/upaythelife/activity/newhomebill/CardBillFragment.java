@@ -91,7 +91,7 @@ public class CardBillFragment extends BaseExpansiveListview {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("cardId", cardId);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).billRecord(JsonUtil.toJson((Object) map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).billRecord(JsonUtil.toJson(map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
             @Override
             public void success(JSONObject jsonObject, String msg) throws JSONException {
                 List<JSONObject> billList = new ArrayList<>();

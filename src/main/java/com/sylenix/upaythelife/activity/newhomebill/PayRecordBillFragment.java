@@ -137,7 +137,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
     private void getHistoryPlan() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("cardId", bankId);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).planHistory(JsonUtil.toJson((Object) map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).planHistory(JsonUtil.toJson(map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
 
 
             @Override
@@ -180,7 +180,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
         map.put("pageNum", mPageNum + "");
         map.put("pageSize", 20 + "");
         map.put("cardId", bankId);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getPayRecord(JsonUtil.toJson((Object) map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).getPayRecord(JsonUtil.toJson(map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
 
 
             @Override

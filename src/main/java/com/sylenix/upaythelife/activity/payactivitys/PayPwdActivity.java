@@ -178,7 +178,7 @@ public class PayPwdActivity extends AliPayBaseActivity {
         showProgressDialog("正在校验支付密码");
         Map<String, String> map = new HashMap<>();
         map.put("password", pwd);
-        Httpbuid.httpbuid.createApi(AuthInfoApi.class).checkTradePwd(JsonUtil.toJson((Object) map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
+        Httpbuid.httpbuid.createApi(AuthInfoApi.class).checkTradePwd(JsonUtil.toJson(map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
             @Override
             public void success(JSONObject response, String msg) throws JSONException {
                 closeProgressDialog();

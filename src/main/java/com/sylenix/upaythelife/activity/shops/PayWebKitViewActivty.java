@@ -814,7 +814,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("password", pwd);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
-                .checkTradePwd(JsonUtil.toJson((Object) map))
+                .checkTradePwd(JsonUtil.toJson(map))
                 .compose(activity.applySchedulers())
                 .subscribe(new RequestCallBackStr<JSONObject>() {
                     @Override
