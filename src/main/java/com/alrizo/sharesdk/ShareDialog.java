@@ -130,7 +130,7 @@ public class ShareDialog extends Dialog {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         datas = new ArrayList<>();
         shareAdapter = new ShareAdapter(context, datas);
         // Five items per row.

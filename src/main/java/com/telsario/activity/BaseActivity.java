@@ -271,7 +271,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // A layout without iv_back throws inside the try. The title is still set, and the
         // exception is only printed.
         try {
-            TextView titleView = (TextView) findViewByid(R.id.tv_title);
+            TextView titleView = findViewByid(R.id.tv_title);
             if (titleView != null) {
                 titleView.setText(title);
             }
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void setTitleBar(String title, String rightStr, int rightDrawableRes, boolean hasDivider) {
         try {
-            TextView titleView = (TextView) findViewByid(R.id.tv_title);
+            TextView titleView = findViewByid(R.id.tv_title);
             if (titleView != null) {
                 titleView.setText(title);
             }
@@ -307,14 +307,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
             });
 
-            TextView tvRight = (TextView) findViewByid(R.id.tv_right);
+            TextView tvRight = findViewByid(R.id.tv_right);
             if (tvRight != null) {
                 tvRight.setVisibility(TextUtils.isEmpty(rightStr) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(rightStr)) {
                     tvRight.setText(rightStr);
                 }
             }
-            ivRight = (ImageView) findViewByid(R.id.iv_right);
+            ivRight = findViewByid(R.id.iv_right);
             if (ivRight != null) {
                 ivRight.setVisibility(rightDrawableRes > 0 ? View.VISIBLE : View.GONE);
                 if (rightDrawableRes > 0) {
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected TextView getRightTextView() {
         TextView tvRight = null;
         try {
-            tvRight = (TextView) findViewByid(R.id.tv_right);
+            tvRight = findViewByid(R.id.tv_right);
             if (tvRight == null) {
                 return null;
             }
@@ -447,9 +447,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public void showNetErro(View clRequestResult, RefreshLayout refreshLayout) {
         // clRequestResult must contain ivNoData and tvNoData.
-        ImageView imgTip = (ImageView) clRequestResult.findViewById(R.id.ivNoData);
+        ImageView imgTip = clRequestResult.findViewById(R.id.ivNoData);
         imgTip.setImageResource(R.drawable.pic_nonet);
-        TextView tvTip = (TextView) clRequestResult.findViewById(R.id.tvNoData);
+        TextView tvTip = clRequestResult.findViewById(R.id.tvNoData);
         tvTip.setText(getResources().getString(R.string.app_no_net_tip));
         clRequestResult.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();
@@ -460,9 +460,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 显示没有数据提示
      */
     public void showEmpty(View clRequestResult, RefreshLayout refreshLayout) {
-        ImageView imgTip = (ImageView) clRequestResult.findViewById(R.id.ivNoData);
+        ImageView imgTip = clRequestResult.findViewById(R.id.ivNoData);
         imgTip.setImageResource(R.drawable.pic_nocontent);
-        TextView tvTip = (TextView) clRequestResult.findViewById(R.id.tvNoData);
+        TextView tvTip = clRequestResult.findViewById(R.id.tvNoData);
         tvTip.setText(getResources().getString(R.string.no_datahint_xml));
         clRequestResult.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();
@@ -470,9 +470,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public void showEmpty(View clRequestResult, RefreshLayout refreshLayout, String content) {
-        ImageView imgTip = (ImageView) clRequestResult.findViewById(R.id.ivNoData);
+        ImageView imgTip = clRequestResult.findViewById(R.id.ivNoData);
         imgTip.setImageResource(R.drawable.pic_nocontent);
-        TextView tvTip = (TextView) clRequestResult.findViewById(R.id.tvNoData);
+        TextView tvTip = clRequestResult.findViewById(R.id.tvNoData);
         // A null or empty content falls back to the default no-data text.
         if (!TextUtils.isEmpty(content)) {
             tvTip.setText(content);
@@ -544,9 +544,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void showNetError(RefreshLayout refreshLayout) {
         try {
             View tipLayout = findViewById(R.id.ll_tip);
-            ImageView ivTipImage = (ImageView) tipLayout.findViewById(R.id.iv_tip);
+            ImageView ivTipImage = tipLayout.findViewById(R.id.iv_tip);
             ivTipImage.setImageResource(R.drawable.pic_nonet);
-            TextView tvTipContent = (TextView) tipLayout.findViewById(R.id.tv_tip);
+            TextView tvTipContent = tipLayout.findViewById(R.id.tv_tip);
             tvTipContent.setText(getResources().getString(R.string.tip_network_error));
             tipLayout.setVisibility(View.VISIBLE);
             refreshLayout.finishLoadmore();
@@ -560,7 +560,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void showEmpty(RefreshLayout refreshLayout, String tipStr, int imageRes) {
         try {
             View tipLayout = findViewById(R.id.ll_tip);
-            ImageView ivTipImage = (ImageView) tipLayout.findViewById(R.id.iv_tip);
+            ImageView ivTipImage = tipLayout.findViewById(R.id.iv_tip);
             // A negative imageRes selects the default no-content image. Any other value, including
             // 0, is passed to setImageResource as is.
             if (imageRes < 0) {
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 ivTipImage.setImageResource(imageRes);
             }
 
-            TextView tvTipContent = (TextView) tipLayout.findViewById(R.id.tv_tip);
+            TextView tvTipContent = tipLayout.findViewById(R.id.tv_tip);
             if (!TextUtils.isEmpty(tipStr)) {
                 tvTipContent.setText(tipStr);
             } else {

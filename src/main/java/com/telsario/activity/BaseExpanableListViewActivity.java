@@ -52,11 +52,11 @@ public abstract class BaseExpanableListViewActivity extends BaseActivity {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        expandableListView = (ExpandableListView) findViewByid(R.id.expandableListView);
+        expandableListView = findViewByid(R.id.expandableListView);
         refreshLayout = findViewByid(R.id.refreshLayout);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvRight = findViewById(R.id.tv_right);
         initExpanableView();
         initRefreshLayout();
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public abstract class BaseExpanableListViewActivity extends BaseActivity {
     protected void initRefreshLayout() {
         // Looks up the same view as initActivity, cast to SmartRefreshLayout for the listener
         // setters.
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

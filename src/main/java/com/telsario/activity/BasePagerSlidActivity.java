@@ -40,8 +40,8 @@ public abstract class BasePagerSlidActivity<T extends Fragment> extends BaseActi
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        tabs = (PagerSlidingTabStrip) findViewByid(R.id.tabs);
-        pager = (ViewPager) findViewByid(R.id.pager);
+        tabs = findViewByid(R.id.tabs);
+        pager = findViewByid(R.id.pager);
         try {
             // Any exception here, such as a failed ArrayList cast or a null view, is rethrown as
             // IllegalArgumentException. The fragment list and model list must pair by index.

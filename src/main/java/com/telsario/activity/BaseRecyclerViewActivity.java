@@ -99,12 +99,12 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity
     @Override
     public void initActivity(Bundle savedInstanceState) {
         titleBottomDivider = findViewByid(R.id.divider_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        iv_right = (ImageView) findViewByid(R.id.iv_right);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvRight = findViewById(R.id.tv_right);
+        iv_right = findViewByid(R.id.iv_right);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity
             tvTitle.setText(setTitle());
         }
         tipLayout = findViewById(R.id.tipLayout);
-        tvTipContent = (TextView) findViewById(R.id.tv_tip_content);
-        ivTipImage = (ImageView) findViewById(R.id.iv_tip_image);
+        tvTipContent = findViewById(R.id.tv_tip_content);
+        ivTipImage = findViewById(R.id.iv_tip_image);
         // The adapter must exist before initRefreshLayout, because autoRefresh starts a request
         // whose result is added to it.
         initRecyclerView();

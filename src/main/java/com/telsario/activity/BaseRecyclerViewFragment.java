@@ -177,9 +177,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
 
     public void showNetErro(View emptyView, RefreshLayout refreshLayout) {
         // emptyView must contain ivNoData and tvNoData, or these lookups return null.
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.ivNoData);
+        ImageView imageView = emptyView.findViewById(R.id.ivNoData);
         imageView.setImageResource(R.drawable.pic_nonet);
-        TextView tvMessage = (TextView) emptyView.findViewById(R.id.tvNoData);
+        TextView tvMessage = emptyView.findViewById(R.id.tvNoData);
         tvMessage.setText(getResources().getString(R.string.no_internet));
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();
@@ -187,9 +187,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     }
 
     public void showEmpty(View emptyView, RefreshLayout refreshLayout) {
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.ivNoData);
+        ImageView imageView = emptyView.findViewById(R.id.ivNoData);
         imageView.setImageResource(R.drawable.pic_nocontent);
-        TextView tvMessage = (TextView) emptyView.findViewById(R.id.tvNoData);
+        TextView tvMessage = emptyView.findViewById(R.id.tvNoData);
         tvMessage.setText(getResources().getString(R.string.no_datahint_xml));
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();

@@ -68,7 +68,7 @@ public class ActionSheetDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_action_sheet, null);
         // 设置最小宽度
         contentView.setMinimumWidth(display.getWidth());
-        LinearLayout llContainer = (LinearLayout) contentView.findViewById(R.id.action_sheet_dialog_container);
+        LinearLayout llContainer = contentView.findViewById(R.id.action_sheet_dialog_container);
         dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);

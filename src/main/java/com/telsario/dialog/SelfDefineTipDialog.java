@@ -68,10 +68,10 @@ public class SelfDefineTipDialog extends CommonDialog {
     }
 
     private void initView() {
-        tv_tip_title = (TextView) findViewById(R.id.tv_tip_title);
-        tv_tip_content = (TextView) findViewById(R.id.tv_tip_content);
-        tv_dismiss = (TextView) findViewById(R.id.tv_dismiss);
-        tv_positive = (TextView) findViewById(R.id.tv_positive);
+        tv_tip_title = findViewById(R.id.tv_tip_title);
+        tv_tip_content = findViewById(R.id.tv_tip_content);
+        tv_dismiss = findViewById(R.id.tv_dismiss);
+        tv_positive = findViewById(R.id.tv_positive);
     }
 
 }

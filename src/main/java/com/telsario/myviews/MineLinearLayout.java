@@ -68,11 +68,11 @@ public class MineLinearLayout extends LinearLayout {
         contentRightColor = typedArray.getColor(R.styleable.MineLinearLayout_contentRightColor,
                 this.getResources().getColor(R.color.text_737373));
         typedArray.recycle();
-        textContent = (TextView) findViewById(R.id.tv_title);
-        titleImage = (ImageView) findViewById(R.id.title_image);
-        iv_next = (ImageView) findViewById(R.id.iv_next);
-        ll_out = (LinearLayout) findViewById(R.id.ll_out);
-        content_right = (TextView) findViewById(R.id.content_right);
+        textContent = findViewById(R.id.tv_title);
+        titleImage = findViewById(R.id.title_image);
+        iv_next = findViewById(R.id.iv_next);
+        ll_out = findViewById(R.id.ll_out);
+        content_right = findViewById(R.id.content_right);
         if (itemHeight > 0) {
             // The cast relies on ll_out sitting inside a LinearLayout, so that its params are
             // LinearLayout.LayoutParams.

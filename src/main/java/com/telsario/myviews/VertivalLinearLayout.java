@@ -48,8 +48,8 @@ public class VertivalLinearLayout extends LinearLayout {
         className=typedArray.getString(R.styleable.VerticalLinearLayout_className);
         typedArray.recycle();
 
-        tv_number=(TextView) findViewById(R.id.tv_number);
-        tv_class_name=(TextView) findViewById(R.id.tv_class_name);
+        tv_number= findViewById(R.id.tv_number);
+        tv_class_name= findViewById(R.id.tv_class_name);
 
         // Empty or missing attributes leave the default text of the inflated layout.
         if(!TextUtils.isEmpty(number)) {

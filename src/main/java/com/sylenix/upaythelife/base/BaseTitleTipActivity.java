@@ -29,7 +29,7 @@ public abstract class BaseTitleTipActivity extends BaseActivity {
     @Override
     protected void initBaseTitleTipActivity() {
         View baseTitleTipView = LayoutInflater.from(this).inflate(R.layout.activity_title_tip, null);
-        refreshLayout = (SmartRefreshLayout) baseTitleTipView.findViewById(R.id.refreshLayout);
+        refreshLayout = baseTitleTipView.findViewById(R.id.refreshLayout);
         titleBottomDivider = baseTitleTipView.findViewById(R.id.divider_title);
         contentView = LayoutInflater.from(this).inflate(getContentLayoutId(), refreshLayout, false);
         // Added at index 1, after the child already at index 0 in the refresh layout.
@@ -47,8 +47,8 @@ public abstract class BaseTitleTipActivity extends BaseActivity {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ivRight = (ImageView) findViewByid(R.id.iv_right);
-        tvRight = (TextView) findViewByid(R.id.tv_right);
+        ivRight = findViewByid(R.id.iv_right);
+        tvRight = findViewByid(R.id.tv_right);
         // Content views are set up before refresh starts, because autoRefresh runs update(), which
         // may touch them.
         initContentView(savedInstanceState);

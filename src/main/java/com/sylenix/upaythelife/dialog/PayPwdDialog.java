@@ -107,19 +107,19 @@ public class PayPwdDialog {
             }
         });
 
-        ivNum0 = (ImageView) rootView.findViewById(R.id.iv_num0);//交易密码位数
-        ivNum1 = (ImageView) rootView.findViewById(R.id.iv_num1);
-        ivNum2 = (ImageView) rootView.findViewById(R.id.iv_num2);
-        ivNum3 = (ImageView) rootView.findViewById(R.id.iv_num3);
-        ivNum4 = (ImageView) rootView.findViewById(R.id.iv_num4);
-        ivNum5 = (ImageView) rootView.findViewById(R.id.iv_num5);
-        tv_amount = (TextView) rootView.findViewById(R.id.tv_amount);//需还款的总额
-        tv_ucoin = (TextView) rootView.findViewById(R.id.tv_ucoin);//U币，抵扣金额
-        tv_pay_title = (TextView) rootView.findViewById(R.id.tv_pay_title);
+        ivNum0 = rootView.findViewById(R.id.iv_num0);//交易密码位数
+        ivNum1 = rootView.findViewById(R.id.iv_num1);
+        ivNum2 = rootView.findViewById(R.id.iv_num2);
+        ivNum3 = rootView.findViewById(R.id.iv_num3);
+        ivNum4 = rootView.findViewById(R.id.iv_num4);
+        ivNum5 = rootView.findViewById(R.id.iv_num5);
+        tv_amount = rootView.findViewById(R.id.tv_amount);//需还款的总额
+        tv_ucoin = rootView.findViewById(R.id.tv_ucoin);//U币，抵扣金额
+        tv_pay_title = rootView.findViewById(R.id.tv_pay_title);
         tv_pay_title.setText("请输入" + HawkUtil.getOemName() + "交易密码");
         // Without a saved trade password, the same link reads as setting one up.
         if (!HawkUtil.getHasPayPwd()) {//未设置交易密码
-            TextView tvForget = (TextView) rootView.findViewById(R.id.tv_forget_pwd);
+            TextView tvForget = rootView.findViewById(R.id.tv_forget_pwd);
             tvForget.setText("设置交易密码");
         }
         // With no amount the text is made fully transparent rather than gone, so it keeps its
@@ -152,7 +152,7 @@ public class PayPwdDialog {
         lp.y = 0;
         dialogWindow.setAttributes(lp);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Three columns over twelve keys give a four-row keypad: 1-9, blank, 0, delete.
         recyclerView.setLayoutManager(new GridLayoutManager(baseActivity, 3));
         recyclerView.addItemDecoration(getGridLayoutDivider(R.drawable.divider_2h_2w_cdcdcd));

@@ -95,7 +95,7 @@ public class SelectCreditCardDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         // Looked up on the dialog, not on view, so this only works after setContentView above.
-        tvAdd = (TextView) findViewById(R.id.tv_add);
+        tvAdd = findViewById(R.id.tv_add);
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class SelectCreditCardDialog extends Dialog {
 
 
     private void initRefreshLayout(View mView) {
-        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -199,13 +199,13 @@ public class SelectCreditCardDialog extends Dialog {
     }
 
     private void initRecyclerView(View mView) {
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        recyclerView = mView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(activity.getRecyclerViewDivider(R.drawable.divider_translucent_1));
         adapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_credit_card_of_dialog) {
             @Override
             protected void convert(BaseViewHolder helper, final JSONObject bean) {
-                ImageView ivLogo = (ImageView) helper.getView(R.id.iv_logo);
+                ImageView ivLogo = helper.getView(R.id.iv_logo);
                 // Each card object supplies banklogo, bankname and shortno; shortno is shown in
                 // brackets, e.g. "[1234]".
                 GlideUtil.loadCircleBankLogo(bean.getString("banklogo"), ivLogo);
@@ -273,9 +273,9 @@ public class SelectCreditCardDialog extends Dialog {
         // pull-to-refresh so the user can retry.
         try {
             View mEmptyView = findViewById(R.id.layout_empty);
-            ImageView mNoExitImg = (ImageView) mEmptyView.findViewById(R.id.ivNoData);
+            ImageView mNoExitImg = mEmptyView.findViewById(R.id.ivNoData);
             mNoExitImg.setImageResource(R.drawable.pic_nonet);
-            TextView mNoExitTv = (TextView) mEmptyView.findViewById(R.id.tvNoData);
+            TextView mNoExitTv = mEmptyView.findViewById(R.id.tvNoData);
             mNoExitTv.setText(getContext().getResources().getString(R.string.app_no_net_tip));
             mEmptyView.setVisibility(View.VISIBLE);
             refreshLayout.finishLoadMore();
@@ -303,7 +303,7 @@ public class SelectCreditCardDialog extends Dialog {
     public void showEmpty(RefreshLayout refreshLayout, String tipStr, int tipImageRes) {
         try {
             View mEmptyView = findViewById(R.id.layout_empty);
-            ImageView mNoExitImg = (ImageView) mEmptyView.findViewById(R.id.ivNoData);
+            ImageView mNoExitImg = mEmptyView.findViewById(R.id.ivNoData);
             // A negative tipImageRes, such as the -1 from requestSuccess, selects the default
             // empty icon; an empty or null tipStr selects the default text.
             if (tipImageRes < 0) {
@@ -311,7 +311,7 @@ public class SelectCreditCardDialog extends Dialog {
             } else {
                 mNoExitImg.setImageResource(tipImageRes);
             }
-            TextView mNoExitTv = (TextView) mEmptyView.findViewById(R.id.tvNoData);
+            TextView mNoExitTv = mEmptyView.findViewById(R.id.tvNoData);
             if (!TextUtils.isEmpty(tipStr)) {
                 mNoExitTv.setText(tipStr);
             } else {

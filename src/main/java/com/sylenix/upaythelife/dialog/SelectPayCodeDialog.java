@@ -102,12 +102,12 @@ public class SelectPayCodeDialog extends Dialog {
     }
 
     private void initRecyclerView(View mView) {
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        recyclerView = mView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_select_code_pay_type) {
             @Override
             protected void convert(BaseViewHolder helper, final JSONObject bean) {
-                ImageView ivLogo = (ImageView) helper.getView(R.id.iv_pay_type_logo);
+                ImageView ivLogo = helper.getView(R.id.iv_pay_type_logo);
                 // Row views are recycled, so the selected mark is made visible again on every
                 // bind; card rows hide it again below.
                 helper.getView(R.id.iv_selected).setAlpha(1);
@@ -175,7 +175,7 @@ public class SelectPayCodeDialog extends Dialog {
     }
 
     private void initRefreshLayout(View mView) {
-        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -259,9 +259,9 @@ public class SelectPayCodeDialog extends Dialog {
     public void showNetError(RefreshLayout refreshLayout) {
         try {
             View mEmptyView = findViewById(R.id.layout_empty);
-            ImageView mNoExitImg = (ImageView) mEmptyView.findViewById(R.id.ivNoData);
+            ImageView mNoExitImg = mEmptyView.findViewById(R.id.ivNoData);
             mNoExitImg.setImageResource(R.drawable.pic_nonet);
-            TextView mNoExitTv = (TextView) mEmptyView.findViewById(R.id.tvNoData);
+            TextView mNoExitTv = mEmptyView.findViewById(R.id.tvNoData);
             mNoExitTv.setText(getContext().getResources().getString(R.string.app_no_net_tip));
             mEmptyView.setVisibility(View.VISIBLE);
             refreshLayout.finishLoadMore();
@@ -295,7 +295,7 @@ public class SelectPayCodeDialog extends Dialog {
     public void showEmpty(RefreshLayout refreshLayout, String tipStr, int tipImageRes) {
         try {
             View mEmptyView = findViewById(R.id.layout_empty);
-            ImageView mNoExitImg = (ImageView) mEmptyView.findViewById(R.id.ivNoData);
+            ImageView mNoExitImg = mEmptyView.findViewById(R.id.ivNoData);
             // A negative tipImageRes selects the default icon; an empty or null tipStr selects the
             // default text.
             if (tipImageRes < 0) {
@@ -303,7 +303,7 @@ public class SelectPayCodeDialog extends Dialog {
             } else {
                 mNoExitImg.setImageResource(tipImageRes);
             }
-            TextView mNoExitTv = (TextView) mEmptyView.findViewById(R.id.tvNoData);
+            TextView mNoExitTv = mEmptyView.findViewById(R.id.tvNoData);
             if (!TextUtils.isEmpty(tipStr)) {
                 mNoExitTv.setText(tipStr);
             } else {

@@ -45,11 +45,11 @@ public class SelectPayWayDialog extends Dialog implements View.OnClickListener {
 
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("充值方式");
-        ivWechatCheck = (ImageView) view.findViewById(R.id.iv_wechat_check);
-        ivAlipayCheck = (ImageView) view.findViewById(R.id.iv_alipay_check);
-        cl_wechat = (ConstraintLayout) view.findViewById(R.id.cl_wechat);
-        cl_alipay = (ConstraintLayout) view.findViewById(R.id.cl_alipay);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        ivWechatCheck = view.findViewById(R.id.iv_wechat_check);
+        ivAlipayCheck = view.findViewById(R.id.iv_alipay_check);
+        cl_wechat = view.findViewById(R.id.cl_wechat);
+        cl_alipay = view.findViewById(R.id.cl_alipay);
+        iv_close = view.findViewById(R.id.iv_close);
         cl_wechat.setOnClickListener(this);
         cl_alipay.setOnClickListener(this);
         iv_close.setOnClickListener(this);

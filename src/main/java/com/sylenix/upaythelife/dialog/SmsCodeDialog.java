@@ -40,7 +40,7 @@ public class SmsCodeDialog {
         this.onSmsCallBack = onSmsCallBack;
 
         View customView = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_sms_code, null);
-        etSmsCode = (EditText) customView.findViewById(R.id.et_sms_code);
+        etSmsCode = customView.findViewById(R.id.et_sms_code);
 
         // Built once in the constructor; show() only changes the title, so the entered code stays
         // between showings.

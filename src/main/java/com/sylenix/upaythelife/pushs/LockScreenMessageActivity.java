@@ -36,7 +36,7 @@ public class LockScreenMessageActivity extends AppCompatActivity {
         // 获取内容框模块
         String msg = getIntent().getExtras().getString("data");
         Log.i("MessageActivity", msg);
-        TextView text = (TextView) findViewById(R.id.msg_tv);
+        TextView text = findViewById(R.id.msg_tv);
         text.setText(msg);
         mContext = this;
         initView();
@@ -49,7 +49,7 @@ public class LockScreenMessageActivity extends AppCompatActivity {
             setIntent(intent);
         }
         String msg = getIntent().getExtras().getString("data");
-        TextView text = (TextView) findViewById(R.id.msg_tv);
+        TextView text = findViewById(R.id.msg_tv);
         text.setText(msg);
         PowerManager pm = ((PowerManager) getSystemService(Context.POWER_SERVICE));
         if (!pm.isScreenOn()) {

@@ -100,7 +100,7 @@ public class PushMessageActivity extends BaseActivity {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         dateFormat = new SimpleDateFormat("MM-dd  HH:mm:ss");
-        recyclerView = (RecyclerView) findViewByid(R.id.recyclerview);
+        recyclerView = findViewByid(R.id.recyclerview);
         messageAdapter = new MessageAdapter(activity, new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(messageAdapter);

@@ -61,10 +61,10 @@ public class DetailCardLayout2 extends LinearLayout {
         contentRightColor=typedArray.getColor(0,getResources().getColor(R.color.text_737373));
         typedArray.recycle();
 
-        textContent= (TextView) findViewById(R.id.tv_title);
-        iv_next= (ImageView) findViewById(R.id.iv_next);
-        ll_out= (LinearLayout) findViewById(R.id.ll_out);
-        content_right= (TextView) findViewById(R.id.content_right);
+        textContent= findViewById(R.id.tv_title);
+        iv_next= findViewById(R.id.iv_next);
+        ll_out= findViewById(R.id.ll_out);
+        content_right= findViewById(R.id.content_right);
 
         if (itemHeight>0) {
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_out.getLayoutParams();

@@ -99,10 +99,10 @@ public abstract class BaseExpansiveListview extends BaseFragment {
      * The same empty view serves both states, so the image and text are set again on every call.
      */
     public void showNetErro(View emptyView, RefreshLayout refreshLayout) {
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.ivNoData);
+        ImageView emptyImage = emptyView.findViewById(R.id.ivNoData);
         emptyImage.setImageResource(R.drawable.pic_nonet);
         emptyImage.setVisibility(View.VISIBLE);
-        TextView emptyMessage = (TextView) emptyView.findViewById(R.id.tvNoData);
+        TextView emptyMessage = emptyView.findViewById(R.id.tvNoData);
         emptyMessage.setText(getResources().getString(R.string.no_internet));
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();
@@ -113,9 +113,9 @@ public abstract class BaseExpansiveListview extends BaseFragment {
      * Hides the image left visible by showNetErro and shows only the no-data text.
      */
     public void showEmpty(View emptyView, RefreshLayout refreshLayout) {
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.ivNoData);
+        ImageView emptyImage = emptyView.findViewById(R.id.ivNoData);
         emptyImage.setVisibility(View.GONE);
-        TextView emptyMessage = (TextView) emptyView.findViewById(R.id.tvNoData);
+        TextView emptyMessage = emptyView.findViewById(R.id.tvNoData);
         emptyMessage.setText(getResources().getString(R.string.no_datahint_xml));
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();

@@ -309,7 +309,7 @@ public class CardCurrentBillFragment extends BaseExpansiveListview {
         // outside it passes one. The tip text embeds the OEM name from HawkUtil.
         if (listPlans.size() == 0) {
             showEmpty(emptyView, refreshLayout);
-            TextView tvNodataTip = (TextView) emptyView.findViewById(R.id.tvNodataTip);
+            TextView tvNodataTip = emptyView.findViewById(R.id.tvNodataTip);
             String tipMes = "仅包含通过"+ HawkUtil.getOemName()+"APP进行还款的记录";
             tvNodataTip.setText(tipMes);
         } else {

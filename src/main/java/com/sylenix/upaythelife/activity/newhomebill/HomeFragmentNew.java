@@ -212,7 +212,7 @@ public class HomeFragmentNew extends BaseFragment {
                 headBanner.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
-        tv_totalAmmount = (TextView) headView.findViewById(R.id.tv_total_ammount);
+        tv_totalAmmount = headView.findViewById(R.id.tv_total_ammount);
         homeAdapter.addHeaderView(headView);
     }
 

@@ -253,7 +253,7 @@ public class PreViewPlanActivity extends BaseActivity {
     @Override
     public void showNetErro(View viewContent, RefreshLayout refreshLayout) {
         ((ImageView) viewContent.findViewById(R.id.ivNoData)).setImageResource(R.drawable.pic_nonet);
-        TextView tvMessage = (TextView) viewContent.findViewById(R.id.tvNoData);
+        TextView tvMessage = viewContent.findViewById(R.id.tvNoData);
         tvMessage.setText(getResources().getString(R.string.no_internet));
         viewContent.setVisibility(View.VISIBLE);
         refreshLayout.finishLoadMore();

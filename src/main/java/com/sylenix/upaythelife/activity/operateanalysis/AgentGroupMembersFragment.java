@@ -87,7 +87,7 @@ public class AgentGroupMembersFragment extends BaseRecyclerViewFragment<JSONObje
     protected void setItemData(BaseViewHolder helper, JSONObject item) {
 
         //头像
-        ImageView headView = (ImageView) helper.getView(R.id.iv_head);
+        ImageView headView = helper.getView(R.id.iv_head);
 
         GlideUtil.loadHead(item.getString("photo"), headView);
 

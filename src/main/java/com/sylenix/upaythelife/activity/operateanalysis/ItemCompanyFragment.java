@@ -111,7 +111,7 @@ public class ItemCompanyFragment extends BaseRecyclerViewFragment<JSONObject> {
 
     @Override
     protected void setItemData(BaseViewHolder helper, JSONObject data) {
-        ImageView ivHead = (ImageView) helper.getView(R.id.iv_head);
+        ImageView ivHead = helper.getView(R.id.iv_head);
         GlideUtil.loadHead(data.getString("photo"), ivHead);
         if ("1".equals(type)) {
             helper.setText(R.id.tv_member_name, data.getString("realname"))

@@ -102,14 +102,14 @@ public class PayPwdActivity extends AliPayBaseActivity {
     }
 
     private void initView() {
-        ivNum0 = (ImageView) findViewById(R.id.iv_num0);
-        ivNum1 = (ImageView) findViewById(R.id.iv_num1);
-        ivNum2 = (ImageView) findViewById(R.id.iv_num2);
-        ivNum3 = (ImageView) findViewById(R.id.iv_num3);
-        ivNum4 = (ImageView) findViewById(R.id.iv_num4);
-        ivNum5 = (ImageView) findViewById(R.id.iv_num5);
+        ivNum0 = findViewById(R.id.iv_num0);
+        ivNum1 = findViewById(R.id.iv_num1);
+        ivNum2 = findViewById(R.id.iv_num2);
+        ivNum3 = findViewById(R.id.iv_num3);
+        ivNum4 = findViewById(R.id.iv_num4);
+        ivNum5 = findViewById(R.id.iv_num5);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.addItemDecoration(getGridLayoutDivider(R.drawable.divider_2h_2w_cdcdcd));
 

@@ -148,12 +148,12 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        tv_commit = (TextView) findViewByid(R.id.tv_commit);
-        tv_pay_amount = (TextView) findViewByid(R.id.tv_pay_amount);
-        tv_result_int = (TextView) findViewByid(R.id.tv_result_int);
-        tv_pay_state = (TextView) findViewByid(R.id.tv_pay_state);
-        iv_back = (ImageView) findViewByid(R.id.iv_back);
-        tv_order_info = (TextView) findViewByid(R.id.tv_order_info);
+        tv_commit = findViewByid(R.id.tv_commit);
+        tv_pay_amount = findViewByid(R.id.tv_pay_amount);
+        tv_result_int = findViewByid(R.id.tv_result_int);
+        tv_pay_state = findViewByid(R.id.tv_pay_state);
+        iv_back = findViewByid(R.id.iv_back);
+        tv_order_info = findViewByid(R.id.tv_order_info);
         // A type with no branch here keeps the layout's default title and texts.
         if ("upmember".equals(type)) {//升级成功
             setTitleBar("支付结果", "", -1, false);
@@ -191,6 +191,6 @@ public class PaySuccessActivity extends BaseActivity {
             tv_pay_amount.setText(amount);
         }
         // Must be set before initListener runs, which dereferences it.
-        tv_to_bill = (TextView) findViewByid(R.id.tv_to_bill);
+        tv_to_bill = findViewByid(R.id.tv_to_bill);
     }
 }

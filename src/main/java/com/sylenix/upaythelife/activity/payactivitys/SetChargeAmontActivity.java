@@ -91,9 +91,9 @@ public class SetChargeAmontActivity extends BaseActivity {
     }
 
     public void initView() {
-        et_amount = (MoneyEditText) findViewByid(R.id.et_amount);
-        iv_clear = (ImageView) findViewByid(R.id.iv_clear);
-        tv_commit = (TextView) findViewByid(R.id.tv_commit);
+        et_amount = findViewByid(R.id.et_amount);
+        iv_clear = findViewByid(R.id.iv_clear);
+        tv_commit = findViewByid(R.id.tv_commit);
     }
 
     @BindView(R.id.rl_input_top)

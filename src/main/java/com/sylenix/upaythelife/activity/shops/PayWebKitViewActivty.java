@@ -131,8 +131,8 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
         titleBar = findViewByid(R.id.rl_title_bar);
         titleBar.setVisibility(displayTitleBar ? View.VISIBLE : View.GONE);
         setTitleBar(TextUtils.isEmpty(titleStr) ? titleWeb : titleStr);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        mWebView = (ProgressWebKitView) findViewByid(R.id.webView);
+        titleView = findViewById(R.id.tv_title);
+        mWebView = findViewByid(R.id.webView);
 
         findViewByid(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,9 +84,9 @@ public class TBSWebViewActivity extends BaseActivity {
         titleBar = findViewByid(R.id.rl_title_bar);
         titleBar.setVisibility(displayTitleBar ? View.VISIBLE : View.GONE);
         setTitleBar(titleStr);
-        titleView = (TextView) findViewByid(R.id.tv_title);
-        refreshLayout = (SmartRefreshLayout) findViewByid(R.id.refreshLayout);
-        mWebView = (ProgressWebView) findViewByid(R.id.webView);
+        titleView = findViewByid(R.id.tv_title);
+        refreshLayout = findViewByid(R.id.refreshLayout);
+        mWebView = findViewByid(R.id.webView);
         initWebView();
     }
 

@@ -36,7 +36,7 @@ public class MyCaptureActivity extends BaseActivity {
     @Override
     public void initActivity(Bundle savedInstanceState) {
 
-        framlayout = (FrameLayout) findViewByid(R.id.framlayout);
+        framlayout = findViewByid(R.id.framlayout);
         captureFragment = new CaptureFragment();
         captureFragment.setAnalyzeCallback(analyzeCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.framlayout,

@@ -68,8 +68,8 @@ public class TwoCodeSingleActivity extends BaseActivity
     public void initActivity(Bundle savedInstanceState)
     {
         showProgressDialog("正在生成二维码...");
-        iv_two_dimension_code = (ImageView) findViewByid(R.id.iv_two_dimension_code);
-        ll_top_code = (RelativeLayout) findViewByid(R.id.ll_top_code);
+        iv_two_dimension_code = findViewByid(R.id.iv_two_dimension_code);
+        ll_top_code = findViewByid(R.id.ll_top_code);
         // The code is built on the io scheduler and set on the main thread in onCompleted. The
         // bitmap is passed through a field, not onNext, so nothing is shown if createImage throws.
         Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>()
