@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -259,43 +260,43 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
-        if (eventCenter.getEventCode() == 999) {
+        if (eventCenter.getEventCode() == EventBusConst.APP_VERSION_UPDATE) {
             // Codes 999 and 998 act only while the app is in the foreground, and are dropped
             // otherwise.
             if (AppApplication.getInstance().isForeground) {
                 upNewVersion.downLoad(H5Api.upConfigFile);
             }
-        } else if (eventCenter.getEventCode() == 998) {
+        } else if (eventCenter.getEventCode() == EventBusConst.WANT_RABBITMQ_CONNECTPARAM) {
             if (AppApplication.getInstance().isForeground) {
                 getPushConnectParam();
             }
-        } else if (eventCenter.getEventCode() == 8) {
+        } else if (eventCenter.getEventCode() == EventBusConst.TOKEN_ERROR) {
             LogUtil.simpleLog("登录失效~~~~");
             activity.showMessage("登录已失效,请重新登录！");
             AppApplication.logout(activity);
-        } else if (eventCenter.getEventCode() == 10) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_FRAGMENT_UGUANJIA) {
             tabId = R.id.iv_bill;
             // radioGroup.check fires onCheckedChanged, which shows the matching fragment; codes 10
             // to 13 and 131 only select a tab.
             radioGroup.check(tabId);
-        } else if (eventCenter.getEventCode() == 11) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_FRAGMENT_MINE) {
             tabId = R.id.rb_mine;
             radioGroup.check(tabId);
-        } else if (eventCenter.getEventCode() == 12) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_FRAGMENT_MALL) {
             tabId = R.id.rb_mall;
             radioGroup.check(tabId);
-        } else if (eventCenter.getEventCode() == 13) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_FRAGMENT_DISCOVER) {
             tabId = R.id.rb_discover;
             radioGroup.check(tabId);
-        } else if (eventCenter.getEventCode() == 131) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_FRAGMENT_UPAY) {
             tabId = R.id.rb_u_pay;
             radioGroup.check(tabId);
-        } else if (eventCenter.getEventCode() == 132) {
+        } else if (eventCenter.getEventCode() == EventBusConst.CHANGE_BANLI_XINYONGK) {
             // Opened on AppApplication.topActivity rather than this activity.
             TBSWebViewActivity.openUrl(AppApplication.topActivity, "我要办卡", H5Api.WO_YAO_BAN_KA, true);
         }
-        else if (eventCenter.getEventCode() == 24){
-        }else if (eventCenter.getEventCode() == 28) {
+        else if (eventCenter.getEventCode() == EventBusConst.PAYSECCESS_COMMIT){
+        }else if (eventCenter.getEventCode() == EventBusConst.SCAN_SUCCESS) {
             // Code 28 carries the scan result as its data; an empty string shows "扫描失败".
             String result = eventCenter.getData().toString();
             if (!StringUtil.isEmpty(result)) {

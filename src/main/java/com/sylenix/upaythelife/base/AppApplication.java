@@ -31,6 +31,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Http;
@@ -377,7 +378,7 @@ public class AppApplication extends MultiDexApplication {
                     // first visible activity, not for every screen change.
                     if (activityAount == 0) {
                         isForeground = true;
-                        EventCenter eventCenter = new EventCenter(999);
+                        EventCenter eventCenter = new EventCenter(EventBusConst.APP_VERSION_UPDATE);
                         EventBus.getDefault().post(eventCenter);
                     }
                     activityAount++;

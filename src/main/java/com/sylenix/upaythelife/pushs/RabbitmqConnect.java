@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
@@ -287,7 +288,7 @@ public class RabbitmqConnect {
     public void subscribe() {
         boolean stop = false;
         try {
-            EventBus.getDefault().post(new EventCenter<>(998));
+            EventBus.getDefault().post(new EventCenter<>(EventBusConst.WANT_RABBITMQ_CONNECTPARAM));
         } catch (Exception e) {
         }
         // Port 0 or an empty exchange or queue name means the setup methods weren't called.
@@ -302,7 +303,7 @@ public class RabbitmqConnect {
 
             try {
                 if (JPushInterface.getInstance().isConectNetwork()) {
-                    EventBus.getDefault().post(new EventCenter<>(999));
+                    EventBus.getDefault().post(new EventCenter<>(EventBusConst.APP_VERSION_UPDATE));
                 }
             } catch (Exception e) {
                 Log.d("RabbitmqConnect", "isConectNetwork: Exception-->" + e.getClass().getSimpleName());

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.telsario.activity.BaseActivity;
 import com.telsario.activity.BasePhotoActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -380,7 +381,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
                         // numeric, before the name is cached and the event is posted.
                         HawkUtil.setRealNameStatus(AuthEnum.getEnumByCode(Integer.parseInt(dto.getIsauth())));
                         HawkUtil.setRealName(dto.getRealname());
-                        EventBus.getDefault().post(new EventCenter<>(30));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.REAL_NAME_SUCCESS));
                         finish();
                     }
 

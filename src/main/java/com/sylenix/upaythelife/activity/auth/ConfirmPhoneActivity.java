@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -303,7 +304,7 @@ public class ConfirmPhoneActivity extends BaseTitleTipActivity {
     protected void onEventComing(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             //设置验证码倒计时
-            case 29:
+            case EventBusConst.SEND_MESSAGE:
                 btn_code.start();
                 break;
             default:

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -205,7 +206,7 @@ public class ForgetPwdActivity extends BaseTitleTipActivity {
     protected void onEventComing(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // 设置验证码倒计时
-            case 29:
+            case EventBusConst.SEND_MESSAGE:
                 btnCode.start();
                 break;
             default:

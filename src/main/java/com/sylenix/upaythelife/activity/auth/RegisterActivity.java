@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -230,7 +231,7 @@ public class RegisterActivity extends BaseTitleTipActivity {
   @Override
   protected void onEventComing(EventCenter eventCenter) {
     // 验证码发送后开始倒计时
-    if (eventCenter.getEventCode() == 29) {
+    if (eventCenter.getEventCode() == EventBusConst.SEND_MESSAGE) {
       btnCode.start();
     }
   }

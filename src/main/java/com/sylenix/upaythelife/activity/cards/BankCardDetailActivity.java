@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -226,7 +227,7 @@ public class BankCardDetailActivity extends BaseActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // Event 17 reloads the card detail. This screen posts event 5 itself after a change.
-        if (eventCenter.getEventCode() == 17) {
+        if (eventCenter.getEventCode() == EventBusConst.CHANGE_REMARK) {
             getCardDetail(mapId);
         }
     }
@@ -413,7 +414,7 @@ public class BankCardDetailActivity extends BaseActivity {
                         payDay = payDayStr;
                         dcl_bill_day.getContent_right().setText(String.format("每月%1$s日", billDay));
                         dcl_pay_day.getContent_right().setText(String.format("每月%1$s日", payDay));
-                        EventBus.getDefault().post(new EventCenter<>(5));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.CARD_UPDATE));
                         new TipMyDialog(activity, "温馨提示", "更改成功", "", null, "知道了", new TipMyDialog.TipMyDialogOnConfirm() {
                             @Override
                             public void onConfirm(TipMyDialog dialog) {
@@ -462,7 +463,7 @@ public class BankCardDetailActivity extends BaseActivity {
                             showMessage("删除成功");
                         }
                         // Lets other screens refresh before this one closes.
-                        EventBus.getDefault().post(new EventCenter<>(5));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.CARD_UPDATE));
                         finish();
                     }
 

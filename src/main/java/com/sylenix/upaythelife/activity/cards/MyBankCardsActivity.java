@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telsario.activity.BaseActivity;
 import com.telsario.activity.BaseRecyclerViewActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.RequestCallBackStr;
@@ -194,7 +195,7 @@ public class MyBankCardsActivity extends BaseRecyclerViewActivity<JSONObject> {
     @Override
     protected void onEventComing(EventCenter center) {
         // Only event code 5 reloads the list. All other events are ignored.
-        if (center.getEventCode() == 5) {
+        if (center.getEventCode() == EventBusConst.CARD_UPDATE) {
             getMyCards();
         }
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -321,7 +322,7 @@ public class AddCreditCardActivity extends BaseTitleTipActivity {
                             AppManager.getInstance().finishActivity(NewBillPlanActivity.class);
                         }
                         // Event code 5 tells subscribers that a card was added.
-                        EventBus.getDefault().post(new EventCenter<String>(5));
+                        EventBus.getDefault().post(new EventCenter<String>(EventBusConst.CARD_UPDATE));
                         AddCreditCardActivity.this.finish();
 
                     }

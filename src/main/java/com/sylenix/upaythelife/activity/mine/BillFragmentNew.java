@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telsario.activity.BaseRecyclerViewFragment;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.RequestCallBackStr;
@@ -218,7 +219,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
                     String usernum = response.getString("usenum");
                     if(!StringUtil.isEmpty(usernum)){
                         //发送EventBus 余额
-                        EventBus.getDefault().post(new EventCenter<>(22, usernum));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_CHANGE, usernum));
                     }
 
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -257,7 +258,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
                     String usernum = response.getString("usenum");
                     if(!StringUtil.isEmpty(usernum)){
                         //发送EventBus 余额
-                        EventBus.getDefault().post(new EventCenter<>(22, usernum));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_CHANGE, usernum));
                     }
 
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -295,7 +296,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
                     String usernum = response.getString("usenum");
                     if(!StringUtil.isEmpty(usernum)){
                         //发送EventBus 余额
-                        EventBus.getDefault().post(new EventCenter<>(22, usernum));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_CHANGE, usernum));
                     }
 
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -330,7 +331,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
                 list.clear();
                 if(response != null){
                     //发送EventBus 整个响应
-                    EventBus.getDefault().post(new EventCenter<>(27, response.toJSONString()));
+                    EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_FREEZ_CHANGE, response.toJSONString()));
                     JSONArray jsonArray = response.getJSONArray("list");
                     if(jsonArray != null && jsonArray.size() > 0){
                         list= JSON.parseArray(jsonArray.toJSONString(),JSONObject.class);
@@ -356,7 +357,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
     protected void onEventComing(EventCenter eventCenter) {
         // Only a fragment whose user visible hint is true refreshes on event code 20. Hidden ones
         // reload once setUserVisibleHint reports them visible.
-        if(eventCenter.getEventCode() == 20){
+        if(eventCenter.getEventCode() == EventBusConst.U_TO_BALANCE_SUCCESS){
          if(getUserVisibleHint()){
                  refreshLayout.autoRefresh();
          }

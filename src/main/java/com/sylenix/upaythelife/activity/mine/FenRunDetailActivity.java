@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
 import com.telsario.activity.BasePagerSlidActivity;
 import com.telsario.bean.VideoGroupModel;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.utils.HawkUtil;
@@ -168,7 +169,7 @@ public class FenRunDetailActivity extends BasePagerSlidActivity<BillFragmentNew>
 	protected void onEventComing(EventCenter eventCenter) {
 		// Event 27 carries JSON with "usenum" (available) and "djnum" (frozen). If parsing fails,
 		// both texts keep their previous values.
-		if (eventCenter.getEventCode() == 27) {
+		if (eventCenter.getEventCode() == EventBusConst.U_FREEZ_CHANGE) {
 			String str = eventCenter.getData().toString();
 			try {
 				JSONObject jsonObject = JSONObject.parseObject(str);

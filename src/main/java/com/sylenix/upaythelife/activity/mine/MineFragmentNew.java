@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.telsario.activity.BaseActivity;
 import com.telsario.activity.BaseFragment;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.myviews.GradationScrollView;
@@ -477,13 +478,13 @@ public class MineFragmentNew extends BaseFragment {
         super.onEventComing(eventCenter);
         switch (eventCenter.getEventCode()) {
             // These codes only trigger a new user info request; the result comes back as code 15.
-            case 30:
-            case 7:
+            case EventBusConst.REAL_NAME_SUCCESS:
+            case EventBusConst.USER_INFO_UPDATE:
                 minePresenter.getUserInfo();
                 break;
             // Result of getUserInfo. The refresh spinner is stopped even when no data came back.
             // Order counts are requested again after every user info result, whatever its content.
-            case 15:
+            case EventBusConst.GET_USERINFO_SUCCESS:
                 refreshLayout.finishRefresh();
                 if (eventCenter.getData() != null) {
                     // Keeps the parsed user info both here and application-wide; the click
@@ -500,7 +501,7 @@ public class MineFragmentNew extends BaseFragment {
                 break;
             // Advert result; an empty string hides the banner and anything else is parsed as a
             // JSON object.
-            case 35:
+            case EventBusConst.GET_ADVERT_CONTENT:
                 String advert = eventCenter.getData().toString();
                 if (!StringUtil.isEmpty(advert)) {
                     banner.setVisibility(View.VISIBLE);
@@ -509,7 +510,7 @@ public class MineFragmentNew extends BaseFragment {
                     banner.setVisibility(View.GONE);
                 }
                 break;
-            case 37:
+            case EventBusConst.GET_ORDER_COUNT:
 
                 JSONObject jsonObject = JSONObject.parseObject(eventCenter.getData().toString());
                 setOrderCount(jsonObject);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -194,7 +195,7 @@ public class PayOfMemberActivity extends AliPayBaseActivity {
 
 		// Event 7 is posted first, then the member center is closed. Only after that does the
 		// success screen open with the purchase amount.
-		EventBus.getDefault().post(new EventCenter(7));
+		EventBus.getDefault().post(new EventCenter(EventBusConst.USER_INFO_UPDATE));
 
 		//关闭会员中心
 		AppManager.getInstance().finishActivity(MemberCenterActivity.class);
@@ -407,7 +408,7 @@ public class PayOfMemberActivity extends AliPayBaseActivity {
 		int resultWeiXin=0;
 		// Event 33 carries the WeChat result code as a string. Code 0 runs the success flow and
 		// returns. For other event codes resultWeiXin stays 0, so the check below shows no dialog.
-		if (eventCenter.getEventCode() == 33) {
+		if (eventCenter.getEventCode() == EventBusConst.WX_PAY_RESULT_UPMEMBER) {
 			resultWeiXin=Integer.parseInt(eventCenter.getData().toString());
 			switch (resultWeiXin) {
 				case 0:

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -188,7 +189,7 @@ public class PhoneRecordActivity extends BaseTitleTipActivity implements View.On
                         }
                         // Event 17 is posted before finish so subscribers learn the remark
                         // changed.
-                        EventBus.getDefault().post(new EventCenter(17));
+                        EventBus.getDefault().post(new EventCenter(EventBusConst.CHANGE_REMARK));
                         finish();
 
 

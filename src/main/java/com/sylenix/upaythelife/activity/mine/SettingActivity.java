@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BasePhotoActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -242,14 +243,14 @@ public class SettingActivity extends BasePhotoActivity {
 
         // Event 14 carries the new head URL. It is saved before loading so later reads of the
         // stored URL get it. head_2 is the fallback image.
-        if (eventCenter.getEventCode() == 14) {
+        if (eventCenter.getEventCode() == EventBusConst.USER_HEAD_UPDATE) {
             Log.e("photo", HawkUtil.getUserHeadUrl());
             String headUrl = eventCenter.getData().toString();
             HawkUtil.setUserHeadUrl(headUrl);
 
             GlideUtil.loadHead(headUrl, ivHead, R.mipmap.head_2);
 
-        } else if (eventCenter.getEventCode() == 23) {
+        } else if (eventCenter.getEventCode() == EventBusConst.VERSION_NUMBER) {
             // Event 23 shows only a message and changes no state.
             showMessage("没有新版本");
         }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.telsario.activity.BaseActivity;
 import com.telsario.adapter.MyPagerAdapter;
 import com.telsario.bean.VideoGroupModel;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.myviews.PagerSlidingTabStrip;
@@ -319,7 +320,7 @@ public class UMoneyActivity extends BaseActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // 22: 数量更新
-        if (eventCenter.getEventCode() == 22) {
+        if (eventCenter.getEventCode() == EventBusConst.U_CHANGE) {
             tv_number.setText(eventCenter.getData().toString());
         }
     }

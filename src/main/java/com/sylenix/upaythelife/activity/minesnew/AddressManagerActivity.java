@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -225,7 +226,7 @@ public class AddressManagerActivity extends BaseTitleTipActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // 19: 地址列表需要刷新
-        if (eventCenter.getEventCode() == 19) {
+        if (eventCenter.getEventCode() == EventBusConst.CHANGE_ADDRESS_SECCESS) {
             // Code 19 is posted by ReceiveAddrActivity after a save or delete.
             refreshLayout.autoRefresh();
         }

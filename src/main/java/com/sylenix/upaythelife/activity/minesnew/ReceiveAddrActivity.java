@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -267,7 +268,7 @@ public class ReceiveAddrActivity extends BaseTitleTipActivity {
                 closeProgressDialog();
                 showMessage(msg);
                 // 19: 通知地址列表刷新
-                EventBus.getDefault().post(new EventCenter<>(19));
+                EventBus.getDefault().post(new EventCenter<>(EventBusConst.CHANGE_ADDRESS_SECCESS));
                 // Finishes only after posting, so the list page has already been told to refresh.
                 finish();
             }
@@ -294,7 +295,7 @@ public class ReceiveAddrActivity extends BaseTitleTipActivity {
                 closeProgressDialog();
                 showMessage(msg);
                 // Same code 19 as after a save, so the list also refreshes after a delete.
-                EventBus.getDefault().post(new EventCenter<>(19));
+                EventBus.getDefault().post(new EventCenter<>(EventBusConst.CHANGE_ADDRESS_SECCESS));
                 finish();
             }
             @Override
@@ -315,7 +316,7 @@ public class ReceiveAddrActivity extends BaseTitleTipActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // 18: 地区选择结果
-        if (eventCenter.getEventCode() == 18) {
+        if (eventCenter.getEventCode() == EventBusConst.SELECT_ADDRESS) {
             // A new pick replaces the previous one entirely rather than merging with it.
             list.clear();
             // The event data must be an ArrayList of AreaDto, or this cast throws.

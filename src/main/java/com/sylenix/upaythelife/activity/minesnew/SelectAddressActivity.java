@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
 import com.telsario.adapter.CommonPagerAdapter;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.JsonUtil;
@@ -280,7 +281,7 @@ public class SelectAddressActivity extends BaseActivity {
             listAreas.add(new AreaDto(streetDto.getString("areacode"), streetDto.getString("areaname")));
         }
         // The list is posted with event code 18 before the window closes.
-        EventBus.getDefault().post(new EventCenter<>(18, listAreas));
+        EventBus.getDefault().post(new EventCenter<>(EventBusConst.SELECT_ADDRESS, listAreas));
         finishBottom();
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.utils.StringUtil;
 import com.sylenix.upaythelife.R;
@@ -125,7 +126,7 @@ public class BusinessSelectActivity extends BaseActivity implements BaseQuickAda
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             String itemSelected = ((JSONObject) adapter.getData().get(position)).toJSONString();
-            EventBus.getDefault().post(new EventCenter<String>(38, itemSelected));
+            EventBus.getDefault().post(new EventCenter<String>(EventBusConst.SET_BUSINESS_TYPE, itemSelected));
             finishBottom();
         } catch (Exception e) {
         }

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
 import com.telsario.activity.BasePagerSlidActivity;
 import com.telsario.bean.VideoGroupModel;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.utils.AppManager;
 import com.telsario.utils.GlideUtil;
@@ -207,7 +208,7 @@ public class CreditCardBillActivity extends BasePagerSlidActivity<Fragment> impl
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // Event code 5 closes this screen.
-        if (eventCenter.getEventCode() == 5) {
+        if (eventCenter.getEventCode() == EventBusConst.CARD_UPDATE) {
             finish();
         }
     }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseFragment;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -281,15 +282,15 @@ public class HomeFragmentNew extends BaseFragment {
         super.onEventComing(eventCenter);
         // Code 5 clears the list and reloads it. Codes 4 and 8 only empty the list without a
         // reload, and code 7 is accepted but ignored.
-        if (eventCenter.getEventCode() == 5) {
+        if (eventCenter.getEventCode() == EventBusConst.CARD_UPDATE) {
             homeAdapter.clear();
             smartRefreshLayout.autoRefresh();
-        } else if (eventCenter.getEventCode() == 7) {
+        } else if (eventCenter.getEventCode() == EventBusConst.USER_INFO_UPDATE) {
             // nothing to do for this event
-        } else if (eventCenter.getEventCode() == 4) {
+        } else if (eventCenter.getEventCode() == EventBusConst.LOGIN_OUT) {
             homeAdapter.clear();
             homeAdapter.notifyDataSetChanged();
-        } else if (eventCenter.getEventCode() == 8) {
+        } else if (eventCenter.getEventCode() == EventBusConst.TOKEN_ERROR) {
             homeAdapter.clear();
             homeAdapter.notifyDataSetChanged();
         }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -388,7 +389,7 @@ public class PreViewPlanActivity extends BaseActivity {
                     AppManager.getInstance().finishActivity(CreditCardBillActivity.class);
                 }
                 showMessage("计划创建成功");
-                EventBus.getDefault().post(new EventCenter<>(5));
+                EventBus.getDefault().post(new EventCenter<>(EventBusConst.CARD_UPDATE));
                 finish();
             }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.utils.AppManager;
 import com.telsario.utils.HawkUtil;
@@ -132,7 +133,7 @@ public class PaySuccessActivity extends BaseActivity {
             }
         } else if ("umoney".equals(type)) {
             // This type closes no screen directly; it only posts event code 25 to subscribers.
-            EventBus.getDefault().post(new EventCenter<Object>(25));
+            EventBus.getDefault().post(new EventCenter<Object>(EventBusConst.U_OUT_SUCCESS));
         } else if ("yuE".equals(type)) {
             if (AppManager.getInstance().containActivity(AddToYuEActivity.class)) {
                 AppManager.getInstance().finishActivity(AddToYuEActivity.class);

@@ -32,6 +32,7 @@ import cn.sharesdk.framework.Platform;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -607,7 +608,7 @@ public class PayWebViewActivty extends AliPayBaseActivity {
         int payResultCode = 0;
         String resultStr = "";
         //微信支付
-        if (eventCenter.getEventCode() == 32) {
+        if (eventCenter.getEventCode() == EventBusConst.WX_PAY_RESULT_WEB) {
             payResultCode = Integer.parseInt(eventCenter.getData().toString());
             switch (payResultCode) {
                 case 0: // 支付成功

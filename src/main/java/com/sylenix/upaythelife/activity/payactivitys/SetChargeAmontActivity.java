@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.http.Httpbuid;
 import com.telsario.http.RequestCallBackStr;
@@ -162,7 +163,7 @@ public class SetChargeAmontActivity extends BaseActivity {
                     if (amountValue>0) {
                         // Sticky, so a subscriber that registers after this screen finishes still
                         // receives code 26 with the amount.
-                        EventBus.getDefault().postSticky(new EventCenter<Object>(26, formatMoney));
+                        EventBus.getDefault().postSticky(new EventCenter<Object>(EventBusConst.SET_CHARGE_AMOUNT, formatMoney));
                         finish();
                     }else {
                         showMessage("输入金额应大于0");

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -136,7 +137,7 @@ public class AddToYuEActivity extends AliPayBaseActivity {
     protected void onEventComing(EventCenter eventCenter) {
         int errCode = 0;
         String result = "";
-        if (eventCenter.getEventCode() == 34) {//微信支付结果
+        if (eventCenter.getEventCode() == EventBusConst.WX_PAY_RESULT_ADDYU) {//微信支付结果
             //调用微信支付回调
             errCode = Integer.parseInt(eventCenter.getData().toString());
             switch (errCode) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -317,7 +318,7 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
                     public void success(JSONObject response, String msg) throws JSONException {
                         closeProgressDialog();
                         showMessage(msg);
-                        EventBus.getDefault().post(new EventCenter<>(20));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_TO_BALANCE_SUCCESS));
                         finish();
                     }
 
@@ -338,7 +339,7 @@ public class UtoBalanceActivity extends BaseTitleTipActivity {
                     public void success(JSONObject response, String msg) throws JSONException {
                         closeProgressDialog();
                         showMessage(msg);
-                        EventBus.getDefault().post(new EventCenter<>(20));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.U_TO_BALANCE_SUCCESS));
                         finish();
                     }
 

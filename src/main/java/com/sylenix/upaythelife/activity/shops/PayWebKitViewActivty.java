@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -747,7 +748,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
     protected void onEventComing(EventCenter eventCenter) {
         String resultStr = "";
         int payResultCode = 0;
-        if (eventCenter.getEventCode() == 32) {
+        if (eventCenter.getEventCode() == EventBusConst.WX_PAY_RESULT_WEB) {
             payResultCode = Integer.parseInt(eventCenter.getData().toString());
             switch (payResultCode) {
                 case 0:  //支付成功

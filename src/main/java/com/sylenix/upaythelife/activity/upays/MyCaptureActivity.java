@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.utils.PermissionUtil;
 import com.sylenix.upaythelife.R;
@@ -88,7 +89,7 @@ public class MyCaptureActivity extends BaseActivity {
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             // The result goes to subscribers listening for EventCenter code 28. The activity
             // closes after one successful scan.
-            EventBus.getDefault().post(new EventCenter<>(28, result.toString()));
+            EventBus.getDefault().post(new EventCenter<>(EventBusConst.SCAN_SUCCESS, result.toString()));
             MyCaptureActivity.this.finish();
         }
 

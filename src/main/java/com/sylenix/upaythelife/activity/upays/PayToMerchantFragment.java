@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseFragment;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -375,7 +376,7 @@ public class PayToMerchantFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         // Event code 30 triggers the same refresh as becoming visible.
-        if (30 == eventCenter.getEventCode()) {
+        if (EventBusConst.REAL_NAME_SUCCESS == eventCenter.getEventCode()) {
             refreshUI();
         }
     }

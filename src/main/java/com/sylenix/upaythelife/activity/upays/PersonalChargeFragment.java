@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseFragment;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyDialog;
 import com.telsario.http.Httpbuid;
@@ -375,7 +376,7 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
         // Event 26 carries the amount as text, and Double.parseDouble throws on non-numeric text.
         // A positive amount such as "12.5" encodes completeUrl + "&amount=12.5". Zero or less
         // resets the tag to "0" and encodes completeUrl alone.
-        if (26 == eventCenter.getEventCode()) {//设置金额回传数据
+        if (EventBusConst.SET_CHARGE_AMOUNT == eventCenter.getEventCode()) {//设置金额回传数据
             amont = eventCenter.getData().toString();
             if (Double.parseDouble(amont) > 0) {
                 ll_amont.setAlpha(1f);
@@ -416,7 +417,7 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
 
                         }
                     });
-        } else if (38 == eventCenter.getEventCode()) {//选择类型发生变化
+        } else if (EventBusConst.SET_BUSINESS_TYPE == eventCenter.getEventCode()) {//选择类型发生变化
             // Event 38 carries JSON text with the actid and actname of the selected type; the code
             // is rebuilt for it and keeps the current amont.
             String data = eventCenter.getData().toString();

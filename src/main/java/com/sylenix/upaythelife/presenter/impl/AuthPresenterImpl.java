@@ -3,6 +3,7 @@ package com.sylenix.upaythelife.presenter.impl;
 import android.content.DialogInterface;
 
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipDialog;
 import com.telsario.dialog.TipMyDialog;
@@ -54,7 +55,7 @@ public class AuthPresenterImpl implements IAuthPresenter {
                             activity.closeProgressDialog();
                             // Code 29 is posted only on success, after the dialog is shown and the
                             // progress dialog is closed.
-                            EventBus.getDefault().post(new EventCenter<>(29));
+                            EventBus.getDefault().post(new EventCenter<>(EventBusConst.SEND_MESSAGE));
                         }
 
                         @Override

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipDialog;
 import com.telsario.http.Httpbuid;
@@ -53,7 +54,7 @@ public class MinePresenterImpl implements IMinePresenter {
                         // head URL stays unchanged.
                         if (!StringUtil.isEmpty(dto.getPhoto())) {
                             HawkUtil.setUserHeadUrl(dto.getPhoto());
-                            EventBus.getDefault().post(new EventCenter<>(14, dto.getPhoto()));
+                            EventBus.getDefault().post(new EventCenter<>(EventBusConst.USER_HEAD_UPDATE, dto.getPhoto()));
                         }
                     }
 
@@ -87,7 +88,7 @@ public class MinePresenterImpl implements IMinePresenter {
                         if (jsonObject != null) {
                             // Subscribers receive the result as a JSON string, not as an object. A
                             // null success body posts nothing.
-                            EventBus.getDefault().post(new EventCenter<>(15, jsonObject.toJSONString()));
+                            EventBus.getDefault().post(new EventCenter<>(EventBusConst.GET_USERINFO_SUCCESS, jsonObject.toJSONString()));
                         }
                     }
 
@@ -96,7 +97,7 @@ public class MinePresenterImpl implements IMinePresenter {
                         activity.closeProgressDialog();
                         // On failure, code 15 carries null, so subscribers must treat a null
                         // payload as the failure case.
-                        EventBus.getDefault().post(new EventCenter<>(15, null));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.GET_USERINFO_SUCCESS, null));
                         activity.showMessage(errStr);
                     }
                 });
@@ -112,7 +113,7 @@ public class MinePresenterImpl implements IMinePresenter {
                     @Override
                     public void success(JSONObject jsonObject, String msg) throws JSONException {
                         if (jsonObject != null) {
-                            EventBus.getDefault().post(new EventCenter<>(35, jsonObject.toJSONString()));
+                            EventBus.getDefault().post(new EventCenter<>(EventBusConst.GET_ADVERT_CONTENT, jsonObject.toJSONString()));
                         }
                     }
 
@@ -120,7 +121,7 @@ public class MinePresenterImpl implements IMinePresenter {
                     public void fail(String errCode, String errStr) {
                         // On failure, code 35 carries an empty string, unlike code 15, which
                         // carries null. Subscribers must treat an empty string as "no advert".
-                        EventBus.getDefault().post(new EventCenter<>(35, ""));
+                        EventBus.getDefault().post(new EventCenter<>(EventBusConst.GET_ADVERT_CONTENT, ""));
                     }
                 });
     }
@@ -135,7 +136,7 @@ public class MinePresenterImpl implements IMinePresenter {
                     @Override
                     public void success(JSONObject jsonObject, String msg) throws JSONException {
                         if (jsonObject != null) {
-                            EventBus.getDefault().post(new EventCenter<>(37, jsonObject.toJSONString()));
+                            EventBus.getDefault().post(new EventCenter<>(EventBusConst.GET_ORDER_COUNT, jsonObject.toJSONString()));
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsario.activity.BaseActivity;
+import com.telsario.constant.EventBusConst;
 import com.telsario.constant.EventCenter;
 import com.telsario.dialog.TipMyLeftDialog;
 import com.telsario.utils.DeviceUtil;
@@ -159,7 +160,7 @@ public class UpNewVersionImpl {
                             }
                         } else {
                             JSONObject versionJson = new JSONObject();
-                            EventBus.getDefault().post(new EventCenter(23, versionJson.toJSONString()));
+                            EventBus.getDefault().post(new EventCenter(EventBusConst.VERSION_NUMBER, versionJson.toJSONString()));
                         }
                     }
 
