@@ -106,7 +106,7 @@ public class ChargeRecordActivity extends BaseRecyclerViewActivity<JSONObject> {
 
     @Override
     protected void refresh() {
-        getData(1, cardId);
+        getData(START_PAGE_NUM, cardId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ChargeRecordActivity extends BaseRecyclerViewActivity<JSONObject> {
         Map<String, String> map = new HashMap<>();
         // refresh always asks for page 1. Each page holds up to 20 records.
         map.put("pageNum", "" + mPageNum);
-        map.put("pageSize", "20");
+        map.put("pageSize", String.valueOf(PAGE_SIZE));
         map.put("cardId", cardId);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class).getChargeRecords(JsonUtil.toJson(map)).compose(applySchedulers())
                 .subscribe(new RequestCallBackStr<com.alibaba.fastjson.JSONObject>() {

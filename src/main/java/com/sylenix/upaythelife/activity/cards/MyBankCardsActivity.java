@@ -220,7 +220,7 @@ public class MyBankCardsActivity extends BaseRecyclerViewActivity<JSONObject> {
                         }
                         // This always reports page 1, so the adapter data is replaced, not
                         // appended.
-                        requestSuccess(1, datas);
+                        requestSuccess(START_PAGE_NUM, datas);
                     }
 
                     @Override

@@ -159,7 +159,7 @@ public class MyBillStatictisActivity extends BaseRecyclerViewActivity {
     @Override
     protected void refresh() {
         // A refresh always starts at page 1 for the currently selected date.
-        getData(1, selectedDate);
+        getData(START_PAGE_NUM, selectedDate);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MyBillStatictisActivity extends BaseRecyclerViewActivity {
         param.put("pageNum", pageNum);
         // The page size is fixed at 20. The date is sent in the same yyyy-MM-dd format the picker
         // writes.
-        param.put("pageSize", 20);
+        param.put("pageSize", PAGE_SIZE);
         param.put("tradeDate", date);//yyyy-MM-dd
 
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)

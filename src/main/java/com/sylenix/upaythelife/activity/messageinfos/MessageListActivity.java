@@ -188,7 +188,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity<JSONObject> {
     @Override
     protected void refresh() {
         // A refresh always restarts from page 1.
-        getMessageList(1, type);
+        getMessageList(START_PAGE_NUM, type);
     }
 
     @Override

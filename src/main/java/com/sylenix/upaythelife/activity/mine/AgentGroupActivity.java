@@ -108,7 +108,7 @@ public class AgentGroupActivity extends BaseRecyclerViewActivity<JSONObject>{
 
     @Override
     protected void refresh() {
-        getData(1);
+        getData(START_PAGE_NUM);
     }
 
     @Override
@@ -147,12 +147,12 @@ public class AgentGroupActivity extends BaseRecyclerViewActivity<JSONObject>{
             @Override
             public void success(JSONObject response, String msg) throws JSONException {
                 preFriendJson = response;
-                getData(1);
+                getData(START_PAGE_NUM);
             }
 
             @Override
             public void fail(String errCode, String errStr) {
-                getData(1);
+                getData(START_PAGE_NUM);
 
             }
         });
@@ -160,7 +160,7 @@ public class AgentGroupActivity extends BaseRecyclerViewActivity<JSONObject>{
     private void getData(final int pageNum){
         JSONObject data = new JSONObject();
         data.put("pageNum",pageNum);
-        data.put("pageSize",20);
+        data.put("pageSize",PAGE_SIZE);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
                 .getAgentFrient(data.toJSONString())
                 .compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
@@ -194,7 +194,7 @@ public class AgentGroupActivity extends BaseRecyclerViewActivity<JSONObject>{
         refreshLayout.finishLoadMore();
         // Page 1 replaces every row. The preFriendJson row goes first, but only if its "mobile" is
         // non-empty.
-        if(requestPageNum == 1){
+        if(requestPageNum == START_PAGE_NUM){
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             if(preFriendJson != null && !StringUtil.isEmpty(preFriendJson.getString("mobile"))){

@@ -149,16 +149,16 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
         if(!StringUtil.isEmpty(type)){
             switch (type){
                 case "1":
-                    getYuEData(1);
+                    getYuEData(START_PAGE_NUM);
                     break;
                 case "2":
-                    getUbiData(1);
+                    getUbiData(START_PAGE_NUM);
                     break;
                 case "3":
-                    getUdiamond(1);
+                    getUdiamond(START_PAGE_NUM);
                     break;
                 case "4":
-                    getUeData(1);
+                    getUeData(START_PAGE_NUM);
                     break;
             }
         }
@@ -203,7 +203,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
         JSONObject json = new JSONObject();
         // Page number and size go out as strings, and each page asks for 20 rows.
         json.put("pageNum", ""+newPageNum);//页码
-        json.put("pageSize", "20");//每页数量
+        json.put("pageSize", String.valueOf(PAGE_SIZE));//每页数量
         json.put("inoutType", inoutType);//操作类型 0-默认
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
                 .getBalance(json.toJSONString())
@@ -245,7 +245,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
     private void getUbiData(final int newPageNum){
         JSONObject json = new JSONObject();
         json.put("pageNum", ""+newPageNum);//页码
-        json.put("pageSize", "20");//每页数量
+        json.put("pageSize", String.valueOf(PAGE_SIZE));//每页数量
         json.put("inoutType", inoutType);//操作类型 0-默认
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
                 .getUcoin(json.toJSONString())
@@ -283,7 +283,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
     private void getUdiamond(final int newPageNum){
         JSONObject json = new JSONObject();
         json.put("pageNum", ""+newPageNum);//页码
-        json.put("pageSize", "20");//每页数量
+        json.put("pageSize", String.valueOf(PAGE_SIZE));//每页数量
         json.put("inoutType", inoutType);//操作类型 0-默认
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
                 .getUdiamond(json.toJSONString())
@@ -321,7 +321,7 @@ public class BillFragmentNew extends BaseRecyclerViewFragment<JSONObject>{
     private void getUeData(final int newPageNum){
         JSONObject json = new JSONObject();
         json.put("pageNum", ""+newPageNum);//页码
-        json.put("pageSize", "20");//每页数量
+        json.put("pageSize", String.valueOf(PAGE_SIZE));//每页数量
         json.put("inoutType", inoutType);//操作类型 0-默认
         Httpbuid.httpbuid.createApi(AuthInfoApi.class)
                 .uamount(json.toJSONString())

@@ -78,7 +78,7 @@ public class CardRecordBillFragment extends BaseExpansiveListview {
 
     @Override
     protected void refresh() {
-        getData(1);
+        getData(START_PAGE_NUM);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CardRecordBillFragment extends BaseExpansiveListview {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", mPageNum+"");
         // Each page holds 20 records. bankId is not sent, so the records are not filtered by card.
-        map.put("pageSize", "20");
+        map.put("pageSize", String.valueOf(PAGE_SIZE));
 
         //还款记录
         if ("billrecords".equals(type)) {
@@ -160,7 +160,7 @@ public class CardRecordBillFragment extends BaseExpansiveListview {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        if (requestPageNum == 1) {                                   //刷新
+        if (requestPageNum == START_PAGE_NUM) {                                   //刷新
             listRecord.clear();
         }
         listRecord.addAll(datas);

@@ -42,7 +42,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
     @Override
     protected void refresh() {
         if ("1".equals(type)) {
-            getData(1);
+            getData(START_PAGE_NUM);
         } else if ("2".equals(type)) {
 
             getHistoryPlan();
@@ -178,7 +178,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
         Map<String, String> map = new HashMap<String, String>();
         // Pages start at 1 and hold 20 rows each.
         map.put("pageNum", mPageNum + "");
-        map.put("pageSize", 20 + "");
+        map.put("pageSize", String.valueOf(PAGE_SIZE));
         map.put("cardId", bankId);
         Httpbuid.httpbuid.createApi(AuthInfoApi.class).getPayRecord(JsonUtil.toJson(map)).compose(applySchedulers()).subscribe(new RequestCallBackStr<JSONObject>() {
 
@@ -223,7 +223,7 @@ public class PayRecordBillFragment extends BaseExpansiveListview {
         mPageNum = requestPageNum;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (requestPageNum == 1) {
+        if (requestPageNum == START_PAGE_NUM) {
             payBillDtos.clear();
         }
         payBillDtos.addAll(datas);

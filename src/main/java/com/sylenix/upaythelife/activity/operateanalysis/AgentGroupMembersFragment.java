@@ -140,7 +140,7 @@ public class AgentGroupMembersFragment extends BaseRecyclerViewFragment<JSONObje
 
     @Override
     protected void refresh() {
-        getData(1);
+        getData(START_PAGE_NUM);
     }
 
     @Override
@@ -155,14 +155,14 @@ public class AgentGroupMembersFragment extends BaseRecyclerViewFragment<JSONObje
                     public void success(JSONObject response, String msg) throws JSONException {
                         preFriendJson = response;
 
-                        getData(1);
+                        getData(START_PAGE_NUM);
 
                     }
 
                     @Override
                     public void fail(String errCode, String errStr) {
 
-                        getData(1);
+                        getData(START_PAGE_NUM);
 
                     }
                 });
@@ -209,7 +209,7 @@ public class AgentGroupMembersFragment extends BaseRecyclerViewFragment<JSONObje
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Page 1 replaces all rows, and the getPreFrient record goes before the server's list.
-        if (requestPageNum == 1) {
+        if (requestPageNum == START_PAGE_NUM) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             if (null != preFriendJson && !StringUtil.isEmpty(preFriendJson.getString("mobile"))) {

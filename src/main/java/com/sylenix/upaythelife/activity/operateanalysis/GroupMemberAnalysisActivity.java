@@ -133,7 +133,7 @@ public class GroupMemberAnalysisActivity extends BaseRecyclerViewActivity<JSONOb
                     tv_all_income_number.setText(data.getString("totalrevenue").replace("￥","¥ "));
                 }
                 // Always reported as page 1, since this screen does not page.
-                requestSuccess(1,list);
+                requestSuccess(START_PAGE_NUM,list);
             }
 
             @Override

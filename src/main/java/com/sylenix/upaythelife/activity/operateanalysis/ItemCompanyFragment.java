@@ -160,7 +160,7 @@ public class ItemCompanyFragment extends BaseRecyclerViewFragment<JSONObject> {
                         directData = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), JSONObject.class);
                     }
                 }
-                requestSuccess(1, directData);
+                requestSuccess(START_PAGE_NUM, directData);
                 // Load more is turned off after every successful load because one response holds
                 // all members.
                 refreshLayout.setEnableLoadMore(false);
@@ -190,7 +190,7 @@ public class ItemCompanyFragment extends BaseRecyclerViewFragment<JSONObject> {
                         inDirectData = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), JSONObject.class);
                     }
                 }
-                requestSuccess(1, inDirectData);
+                requestSuccess(START_PAGE_NUM, inDirectData);
                 // Set only on success. This is what stops setUserVisibleHint from reloading.
                 refreshed = true;
                 refreshLayout.setEnableLoadMore(false);

@@ -152,7 +152,7 @@ public class MyTeamFragment extends BaseRecyclerViewFragment<JSONObject> {
                     // stay.
                     setContent(data);
                 }
-                requestSuccess(1, listDta);
+                requestSuccess(START_PAGE_NUM, listDta);
                 // Set only after success, which stops setUserVisibleHint from repeating the
                 // request.
                 refreshed = true;
