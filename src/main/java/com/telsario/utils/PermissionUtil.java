@@ -75,7 +75,7 @@ public class PermissionUtil {
      * Storage permissions are no longer granted to apps from API 33 on.
      */
     private static void addStorage(List<String> permissions) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

@@ -505,12 +505,12 @@ public class AppApplication extends MultiDexApplication {
      */
     public static boolean getNetConnectState(Context context, boolean showState) {
         boolean bIsConnet = false;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // API level 小于21
             ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Legacy types: 1 is Wi-Fi, 0 is mobile data.
-            NetworkInfo nwInfoWifi = cmgr.getNetworkInfo(1);
-            NetworkInfo nwInfoMobile = cmgr.getNetworkInfo(0);
+            NetworkInfo nwInfoWifi = cmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo nwInfoMobile = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (nwInfoWifi.isConnected() && nwInfoMobile.isConnected()) {
                 bIsConnet = true;
                 if (showState) {

@@ -134,7 +134,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
      * previewed on the side named by curImageType.
      */
     @Override
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void onImagePathCallBack(String filePath) {   //图片回调
         File file = new File(filePath);
         if (file.exists()) {
@@ -419,7 +419,7 @@ public class AutoRealNameActivity extends BasePhotoActivity {
      * needs API 26. The quality of 100 is ignored for PNG. It returns "" if encoding throws.
      */
     @Override
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public String imageFileToEcode(String imageFile) {
         Bitmap bm = BitmapFactory.decodeFile(imageFile);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -170,7 +170,7 @@ public class SettingActivity extends BasePhotoActivity {
 
                 // Runtime permissions start at API 23. Below that the picker opens directly. A
                 // denied or settings result does nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionUtil.openCameraPermission(activity, new PermissionUtil.PermissionCallBack() {
                         @Override
                         public void success() {

@@ -94,7 +94,7 @@ public class HomeFragmentNew extends BaseFragment {
         smartRefreshLayout.autoRefresh();
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, and it is set on the host activity's
         // window, so it affects every screen shown in that activity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

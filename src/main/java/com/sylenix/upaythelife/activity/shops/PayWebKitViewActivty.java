@@ -163,7 +163,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
         webSettings.setBuiltInZoomControls(false);//是否显示缩放按钮，默认false
         mWebView.addJavascriptInterface(this, "app");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 

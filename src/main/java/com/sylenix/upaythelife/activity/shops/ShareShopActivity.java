@@ -213,7 +213,7 @@ public class ShareShopActivity extends BaseActivity {
         }
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Re-measures at the current width and height and lays out at the current position, so
             // the capture matches what is on screen.
             v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),

@@ -45,7 +45,7 @@ public class MyCaptureActivity extends BaseActivity {
 
         // From API 23 the camera permission must be granted at runtime. On older versions it is
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 代码申请权限
             PermissionUtil.openCameraPermission(activity,new PermissionUtil.PermissionCallBack() {
                 @Override

@@ -146,7 +146,7 @@ public class PayToMerchantFragment extends BaseFragment implements View.OnClickL
         }
         // From API 23, changing brightness needs the WRITE_SETTINGS grant. Without it, brightness
         // is left alone, and the prompt appears only when the fragment becomes visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(activity)) {
                 if (isVisibleToUser) {
                     new TipMyDialog(activity, "温馨提示", "调高扫码亮度需要您授权更改设置", "取消",
