@@ -31,8 +31,8 @@ public class HomeAdapter2 extends BaseMultiItemQuickAdapter<CardDto, BaseViewHol
     public HomeAdapter2(BaseActivity activity, List<CardDto> data) {
         super(data);
         baseActivity = activity;
-        addItemType(1, R.layout.item_home_default);
-        addItemType(0, R.layout.item_credit_card2);
+        addItemType(CardDto.DEFAULT, R.layout.item_home_default);
+        addItemType(CardDto.NOMAL, R.layout.item_credit_card2);
     }
 
     public void clear() {
@@ -52,9 +52,9 @@ public class HomeAdapter2 extends BaseMultiItemQuickAdapter<CardDto, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, final CardDto item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case CardDto.DEFAULT:
                 break;
-            case 0:
+            case CardDto.NOMAL:
                 helper.itemView.setTag(item);
                 helper.setOnClickListener(R.id.item_bg, new View.OnClickListener() {
                     @Override

@@ -179,7 +179,7 @@ public class PushMainActivity extends AppCompatActivity {
                 .setTicker(msg)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.logo)  //图标
-                .setChannelId("PUSH_NOTIFY_ID")
+                .setChannelId(PUSH_CHANNEL_ID)
                 .setDefaults(Notification.DEFAULT_ALL);
         notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

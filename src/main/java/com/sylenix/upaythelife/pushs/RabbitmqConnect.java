@@ -167,7 +167,7 @@ public class RabbitmqConnect {
             json.put("pushfrom", myQueueName);
             json.put("pushto", dest);
             json.put("pushdata", message);
-            Log.d("RabbitmqConnect", "[q] " + json.toString());
+            Log.d(TAG, "[q] " + json.toString());
             queue.putLast(json.toString());
         } catch (Exception ex) {
 
@@ -208,7 +208,7 @@ public class RabbitmqConnect {
                     outer:
                     while (!userStop && !stop) {
                         try {
-                            Log.d("RabbitmqConnect", "Connection broken: " + "success");
+                            Log.d(TAG, "Connection broken: " + "success");
                             while (true) {
                                 // re-check the outer loop condition until the send channel is ready
                                 if (sendChannel == null || userStop || stop) continue outer;
@@ -229,7 +229,7 @@ public class RabbitmqConnect {
                                     // The destination is the routing key, so on the topic exchange
                                     // the message reaches queues bound to that name.
                                     sendChannel.basicPublish(exchangeName, dest_to, null, message.getBytes());
-                                    Log.d("RabbitmqConnect", "[s] " + message);
+                                    Log.d(TAG, "[s] " + message);
                                     // The send channel is in confirm mode, so this waits for the
                                     // broker's ack and throws on a nack. The send callback
                                     // therefore fires only after confirmation.
@@ -249,7 +249,7 @@ public class RabbitmqConnect {
                                     // stop flag below.
                                     break;
                                 } catch (Exception e) {
-                                    Log.d("RabbitmqConnect", "[f] " + message);
+                                    Log.d(TAG, "[f] " + message);
                                     // Back at the head so it is resent first, then rethrown to
                                     // reach the 5 second retry.
                                     queue.putFirst(message);
@@ -262,7 +262,7 @@ public class RabbitmqConnect {
                             break;
 
                         } catch (Exception e) {
-                            Log.d("RabbitmqConnect", "Connection broken: " + e.getClass().getName());
+                            Log.d(TAG, "Connection broken: " + e.getClass().getName());
                             try {
                                 // A new sendChannel only comes from subscribe() reconnecting, so
                                 // this just waits and loops back to check it.
@@ -306,7 +306,7 @@ public class RabbitmqConnect {
                     EventBus.getDefault().post(new EventCenter<>(EventBusConst.APP_VERSION_UPDATE));
                 }
             } catch (Exception e) {
-                Log.d("RabbitmqConnect", "isConectNetwork: Exception-->" + e.getClass().getSimpleName());
+                Log.d(TAG, "isConectNetwork: Exception-->" + e.getClass().getSimpleName());
             }
 
             // Leftovers from a previous attempt are closed before reconnecting.
@@ -337,7 +337,7 @@ public class RabbitmqConnect {
             try {
                 setupConnectionFactory();
                 connection = factory.newConnection();
-                Log.d("RabbitmqConnect", "Connection broken: " + "success");
+                Log.d(TAG, "Connection broken: " + "success");
                 // Reported before the channels are set up; a failure below still goes through the
                 // catch and retry.
                 sendMsg(RABBITMQ_CONNECT_SUCCESS, "Connection broken: success", null);
@@ -349,7 +349,7 @@ public class RabbitmqConnect {
                 try {
                     sendChannel.exchangeDeclare(exchangeName, "topic", durable, auto_delete, null);
                 } catch (Exception e) {
-                    Log.d("RabbitmqConnect", "sendChannel-->exchangeDeclare:" + e.getMessage());
+                    Log.d(TAG, "sendChannel-->exchangeDeclare:" + e.getMessage());
                     // A failed declare closes the channel, so open a new one.
                     sendChannel = connection.createChannel();
                     sendChannel.confirmSelect();
@@ -363,7 +363,7 @@ public class RabbitmqConnect {
                 try {
                     revChannel.exchangeDeclare(exchangeName, "topic", durable, auto_delete, null);
                 } catch (Exception e) {
-                    Log.d("RabbitmqConnect", "revChannel-->exchangeDeclare:" + e.getMessage());
+                    Log.d(TAG, "revChannel-->exchangeDeclare:" + e.getMessage());
                     // A failed declare closes the channel, so open a new one.
                     revChannel = connection.createChannel();
                     revChannel.basicQos(1);
@@ -404,7 +404,7 @@ public class RabbitmqConnect {
                     String dest_to = q.getQueue();
                     String dest_token = "";
 
-                    Log.d("RabbitmqConnect", "[r] " + reply_to);
+                    Log.d(TAG, "[r] " + reply_to);
                     String message = new String(delivery.getBody());
                     // Acked before parsing and dispatch, so a message that fails afterwards is not
                     // redelivered.
@@ -421,10 +421,10 @@ public class RabbitmqConnect {
                         dest_token = jsobj.optString("pushtoken", "");
                         data = jsobj.getString("pushdata");
 
-                        Log.d("RabbitmqConnect", "[r] " + message);
+                        Log.d(TAG, "[r] " + message);
 
                     } catch (Exception e) {
-                        Log.d("RabbitmqConnect", "JSONObject: Exception-->" + e.getClass().getSimpleName());
+                        Log.d(TAG, "JSONObject: Exception-->" + e.getClass().getSimpleName());
                     }
 
                     Bundle bundle = new Bundle();
@@ -436,7 +436,7 @@ public class RabbitmqConnect {
                     sendMsg(RABBITMQ_RECV_DATA, message, bundle);
                 }
             } catch (InterruptedException e) {
-                Log.d("RabbitmqConnect", "Connection broken: InterruptedException-->" + e.getClass().getName());
+                Log.d(TAG, "Connection broken: InterruptedException-->" + e.getClass().getName());
                 break;
             } catch (Exception e) {
                 int timeout = 1000;
@@ -446,7 +446,7 @@ public class RabbitmqConnect {
                     timeout = 5000;
                     sendMsg(RABBITMQ_CONNECT_LOST, "Connection broken: disconnect", null);
                 }
-                Log.d("RabbitmqConnect", "Connection broken: Exception-->" + e.getClass().getSimpleName());
+                Log.d(TAG, "Connection broken: Exception-->" + e.getClass().getSimpleName());
                 try {
                     Thread.sleep(timeout); //sleep and then try again
                 } catch (InterruptedException e1) {

@@ -177,7 +177,7 @@ public class RabbitmqService extends IntentService implements RabbitmqHandler{
                         String amount = json.getString("amount");
                         String ucoindk = json.getString("ucoindk");
                         String ucoinfs = json.getString("ucoinfs");
-                        if (AppApplication.topActivity != null && !AppApplication.getInstance().getPayType().equals("wc")) {
+                        if (AppApplication.topActivity != null && !AppApplication.getInstance().getPayType().equals(AppApplication.WC_PAY)) {
                             PaySuccessActivity.open(AppApplication.topActivity, amount, "push", ucoindk, ucoinfs);
                         }
                         String title = json.getString("title");

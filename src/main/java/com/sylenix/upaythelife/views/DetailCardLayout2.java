@@ -49,16 +49,14 @@ public class DetailCardLayout2 extends LinearLayout {
 
     public void initView(Context context, AttributeSet attrs){
         LayoutInflater.from(context).inflate(R.layout.item_detail_card,this);
-        // The indices 0 to 4 below are positions in the DetailCardLayout2 styleable and must match
-        // its attribute order.
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.DetailCardLayout2);
-        titleStr=typedArray.getString(3);
-        contentRight=typedArray.getString(4);
-        iv_next_drawable=typedArray.getDrawable(2);
+        titleStr=typedArray.getString(R.styleable.DetailCardLayout2_textContent);
+        contentRight=typedArray.getString(R.styleable.DetailCardLayout2_textRight);
+        iv_next_drawable=typedArray.getDrawable(R.styleable.DetailCardLayout2_ivNext);
         // Read as a plain number of dp. 0 or less keeps the height from the inflated layout.
-        itemHeight=typedArray.getInteger(1,0);
+        itemHeight=typedArray.getInteger(R.styleable.DetailCardLayout2_itemHeight,0);
         // If the attribute is absent, the colour falls back to text_737373.
-        contentRightColor=typedArray.getColor(0,getResources().getColor(R.color.text_737373));
+        contentRightColor=typedArray.getColor(R.styleable.DetailCardLayout2_contentRightColor,getResources().getColor(R.color.text_737373));
         typedArray.recycle();
 
         textContent= findViewById(R.id.tv_title);

@@ -44,7 +44,7 @@ public class TrapezoidView extends TextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TrapezoidView, defStyleAttr, 0);
         // Index 0 of the TrapezoidView styleable. If the attribute is absent, it falls back to
         // #f05b48.
-        bgColor = a.getColor(0, Color.parseColor("#f05b48"));
+        bgColor = a.getColor(R.styleable.TrapezoidView_trapezoidColor, Color.parseColor("#f05b48"));
         a.recycle();
 
         paint = new Paint();

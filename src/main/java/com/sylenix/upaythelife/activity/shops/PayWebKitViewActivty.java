@@ -95,7 +95,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
     private boolean displayTitleBar;
     private TextView titleView;
     private View titleBar;
-    private int type = 1;
+    private int type = TYPE_URL;
     private String amount = "0.00";
     private LoadingDialogWhite progressWhiteDialog;
 
