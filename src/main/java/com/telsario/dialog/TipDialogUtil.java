@@ -32,8 +32,7 @@ public class TipDialogUtil {
                 .setPositiveButton(TextUtils.isEmpty(confirmStr) ? TipDialogUtil.confirmStr : confirmStr,
                         confirmListener);
         // Returned without showing; the caller must call show().
-        AlertDialog create = builder.create();
-        return create;
+        return builder.create();
     }
 
     // confirm
@@ -49,7 +48,6 @@ public class TipDialogUtil {
                 .setMessage(message)
                 .setPositiveButton(TextUtils.isEmpty(confirmStr) ? TipDialogUtil.confirmStr : confirmStr,
                         confirmListener);
-        AlertDialog create = builder.create();
-        return create;
+        return builder.create();
     }
 }

@@ -140,8 +140,7 @@ public class DateUtil {
             df.applyPattern(f);
             Date dt = df.parse(s);
             df.applyPattern(style);
-            s = df.format(dt);
-            return s;
+            return df.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -155,8 +154,7 @@ public class DateUtil {
         if (date == null) return null;
         SimpleDateFormat df = (SimpleDateFormat) DateFormat.getDateInstance();
         df.applyPattern(s);
-        s = df.format(date);
-        return s;
+        return df.format(date);
     }
 
 
@@ -170,8 +168,7 @@ public class DateUtil {
         SimpleDateFormat df = (SimpleDateFormat) DateFormat.getDateInstance();
         df.applyPattern(s);
         // The current time is formatted in the default time zone.
-        s = df.format(calendar.getTime());
-        return s;
+        return df.format(calendar.getTime());
     }
 
 
@@ -191,8 +188,7 @@ public class DateUtil {
         calendar.setTimeInMillis(time);
         SimpleDateFormat df = (SimpleDateFormat) DateFormat.getDateInstance();
         df.applyPattern(style);
-        style = df.format(calendar.getTime());
-        return style;
+        return df.format(calendar.getTime());
     }
 
     public static String getNextDate(long time, int date, String style) {
@@ -205,8 +201,7 @@ public class DateUtil {
         calendar.add(Calendar.DATE, date);
         SimpleDateFormat df = (SimpleDateFormat) DateFormat.getDateInstance();
         df.applyPattern(style);
-        style = df.format(calendar.getTime());
-        return style;
+        return df.format(calendar.getTime());
     }
 
     public static String getNextTime(long time, int minutes, String style) {
@@ -218,8 +213,7 @@ public class DateUtil {
         calendar.add(calendar.MINUTE, minutes);
         SimpleDateFormat df = (SimpleDateFormat) DateFormat.getDateInstance();
         df.applyPattern(style);
-        style = df.format(calendar.getTime());
-        return style;
+        return df.format(calendar.getTime());
     }
 
     /**

@@ -54,7 +54,6 @@ import com.sylenix.upaythelife.pushs.JPushInterface;
 import com.sylenix.upaythelife.pushs.RabbitBroadCastReceiver;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -481,8 +480,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     JSONArray jsonArray = response.getJSONArray("routelist");
 
-                    List<String> list = new ArrayList<String>();
-                    list = JSON.parseArray(jsonArray.toJSONString(), String.class);
+                    List<String> list = JSON.parseArray(jsonArray.toJSONString(), String.class);
 
                     // Connection settings are applied before the push settings. A port that is not
                     // numeric makes Integer.parseInt throw, and the push settings are then never

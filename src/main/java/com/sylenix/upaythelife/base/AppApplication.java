@@ -238,7 +238,6 @@ public class AppApplication extends MultiDexApplication {
         if ("1".equals(HawkUtil.getIsShop()) && !StringUtil.isEmpty(shopLogo)) {
             centerBitmap = GlideUtil.loadBitmap(shopLogo, activity, (int) StringUtil.dp2px(30));
         } else if (!StringUtil.isEmpty(HawkUtil.getUserHeadUrl())) {
-            String url = HawkUtil.getUserHeadUrl();
             centerBitmap = GlideUtil.loadBitmap(HawkUtil.getUserHeadUrl(), activity, (int) StringUtil.dp2px(30));
         } else {
             centerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_code);
@@ -378,8 +377,7 @@ public class AppApplication extends MultiDexApplication {
                     // first visible activity, not for every screen change.
                     if (activityAount == 0) {
                         isForeground = true;
-                        EventCenter eventCenter = new EventCenter(EventBusConst.APP_VERSION_UPDATE);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter(EventBusConst.APP_VERSION_UPDATE));
                     }
                     activityAount++;
                 } catch (Exception e) {

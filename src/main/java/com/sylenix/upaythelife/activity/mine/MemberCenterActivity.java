@@ -602,8 +602,7 @@ public class MemberCenterActivity extends BaseTitleTipActivity {
     public static class BannerViewHolder implements MZViewHolder<String> {
         @Override
         public View createView(Context context) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_member_center_card, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.item_member_center_card, null);
         }
 
         @Override

@@ -103,7 +103,6 @@ public class SelectAddressActivity extends BaseActivity {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         adapter = new AreaAddressAdapter(R.layout.item_select_area, list);
         // currentItem is the level being chosen: 0 province, 1 city, 2 county, 3 street. Each pick
         // stores that level's item and moves to the next; at 3 it stays, so a second street pick

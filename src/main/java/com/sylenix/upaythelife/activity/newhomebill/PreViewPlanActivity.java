@@ -213,8 +213,7 @@ public class PreViewPlanActivity extends BaseActivity {
         }
         tv_bill_date_zone.setText(response.getString("startdate") + "至" + response.getString("enddate"));
         planId = response.getString("planid");
-        List<JSONObject> planList = new ArrayList<>();
-        planList = JSON.parseArray(response.getString("planList"), JSONObject.class);
+        List<JSONObject> planList = JSON.parseArray(response.getString("planList"), JSONObject.class);
         requestSuccess(planList);
     }
 

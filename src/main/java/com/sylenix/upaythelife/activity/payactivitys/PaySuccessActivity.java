@@ -167,8 +167,7 @@ public class PaySuccessActivity extends BaseActivity {
             tv_pay_state.setText("兑换成功");
             // Exchange shows the U-coin name from HawkUtil in front of the amount instead of the ¥
             // sign.
-            String s = HawkUtil.getTitle_UcoinName() + amount;
-            tv_pay_amount.setText(s);
+            tv_pay_amount.setText(HawkUtil.getTitle_UcoinName() + amount);
         } else if ("yuE".equals(type)) {//充值余 额
             setTitleBar("充值结果", "", -1, false);
             tv_pay_state.setText("已完成");

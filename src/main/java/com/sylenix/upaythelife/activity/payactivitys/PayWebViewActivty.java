@@ -272,8 +272,7 @@ public class PayWebViewActivty extends AliPayBaseActivity {
 
     @JavascriptInterface
     public String getToken() {
-        String token = HawkUtil.getToken();
-        return token;
+        return HawkUtil.getToken();
     }
 
     @JavascriptInterface

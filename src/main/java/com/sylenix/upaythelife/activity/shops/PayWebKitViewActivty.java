@@ -307,8 +307,7 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
 
     @JavascriptInterface
     public String getToken() {
-        String token = HawkUtil.getToken();
-        return token;
+        return HawkUtil.getToken();
     }
 
     @JavascriptInterface

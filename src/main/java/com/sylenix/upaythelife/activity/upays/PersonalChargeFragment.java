@@ -349,10 +349,8 @@ public class PersonalChargeFragment extends BaseFragment implements View.OnClick
             } else {
                 // The tag is set once a positive amount arrives; the entered amount comes back as
                 // event 26, not through onActivityResult.
-                Intent intent = new Intent(activity, SetChargeAmontActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");
-                intent.putExtras(bundle);
                 activity.startActivity(bundle, SetChargeAmontActivity.class);
             }
         } else if (v.getId() == R.id.rl_business_type) {
