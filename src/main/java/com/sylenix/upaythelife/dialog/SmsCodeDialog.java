@@ -54,22 +54,9 @@ public class SmsCodeDialog {
                     }
                 })
 
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String smsCode = etSmsCode.getText().toString().trim();
-                        // Codes that are empty or shorter than 4 characters after trimming get a
-                        // message, and the callback is not called.
-                        if (TextUtils.isEmpty(smsCode) || smsCode.length() < 4) {
-                            baseActivity.showMessage("请输入正确的验证码");
-                            return;
-                        }
-                        dialog.dismiss();
-                        // The callback is not null-checked, so a non-null OnSmsCallBack is
-                        // required.
-                        SmsCodeDialog.this.onSmsCallBack.onSmsCallBack(smsCode);
-                    }
-                }).create();
+                // The button's click handling is set in show(), so that an invalid code keeps the
+                // dialog open.
+                .setPositiveButton("确定", null).create();
     }
 
     public void show(@SmsType int smsType) {
@@ -84,16 +71,19 @@ public class SmsCodeDialog {
                 break;
         }
         mAlertDialog.show();
-        // Replaces the button's click handling so that an invalid code keeps the dialog open.
         mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String smsCode = etSmsCode.getText().toString().trim();
+                // Codes that are empty or shorter than 4 characters after trimming get a
+                // message, and the callback is not called.
                 if (TextUtils.isEmpty(smsCode) || smsCode.length() < 4) {
                     baseActivity.showMessage("请输入正确的验证码");
                     return;
                 }
                 mAlertDialog.dismiss();
+                // The callback is not null-checked, so a non-null OnSmsCallBack is
+                // required.
                 SmsCodeDialog.this.onSmsCallBack.onSmsCallBack(smsCode);
             }
         });
