@@ -19,7 +19,7 @@ public class TipMyDialog extends CommonDialog {
     public TipMyDialog(Context context, String title, String message, String cancel, TipMyDialogOnCancel cancelListener,
                        String confirm, TipMyDialogOnConfirm confirmListener) {
         super(context, R.style.dialog_theme_center_dispay, R.layout.dialog_my_tip);
-        // Kept so the confirm callback receives this dialog and can close it.
+        // Kept so the confirm and cancel callbacks receive this dialog and can close it.
         tipMyDialog = this;
         setText(R.id.tv_dialog_title, title);
         setText(R.id.tv_tip_content, message);
@@ -32,7 +32,17 @@ public class TipMyDialog extends CommonDialog {
         } else {
             setText(R.id.tv_cancel, cancel);
         }
-        setCloseDialogListener(R.id.tv_cancel);
+        // Cancel runs cancelListener, which decides whether to close; without one it just closes.
+        setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (cancelListener != null) {
+                    cancelListener.onCancel(tipMyDialog);
+                } else {
+                    dismiss();
+                }
+            }
+        });
         // Confirm does not close the dialog itself; confirmListener decides.
         setOnClickListener(R.id.tv_sure, new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,17 @@ public class HomeFragmentNewTest {
     assertEquals("未出账单", text(row, R.id.btn_op));
     assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_total_ammount)).getText().toString());
 
+    boolean[] rebound = {false};
+    ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        rebound[0] = true;
+      }
+    });
     AppHost.click(row.findViewById(R.id.tv_delete));
+    AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+    assertTrue(rebound[0]);
+    AppHost.click(AppHost.homeCard(main, "7890").findViewById(R.id.tv_delete));
     assertEquals("删除银行卡 (尾号7890)", AppHost.dialogText());
     AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
     AppHost.waitUntil(() -> AppHost.homeCard(main, "7890") == null);
