@@ -178,12 +178,18 @@ public class GlideUtil {
     }
 
     /**
-     * Glide requires clearMemory on the main thread and clearDiskCache on a background thread.
-     * Also needs init to have set mContext.
+     * Glide requires clearMemory on the main thread and clearDiskCache on a background thread, so
+     * call this on the main thread; the disk cache is cleared on a new thread. Also needs init to
+     * have set mContext.
      */
     public static void clear() {
         Glide.get(mContext).clearMemory();
-        Glide.get(mContext).clearDiskCache();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(mContext).clearDiskCache();
+            }
+        }).start();
     }
 
 }
