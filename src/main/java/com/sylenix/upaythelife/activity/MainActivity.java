@@ -303,8 +303,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 //00,01,02,03,04,05 U惠付
                 //10,11,12,13,14,15 微信付款码
                 //25,26,27,28,29,30 支付宝
-                if (result.startsWith("http")) {
+                if (result.startsWith(Httpbuid.BASE_URL)) {
                     PayWebKitViewActivty.openUrl(activity, "付款", result, true, "");
+                } else if (result.startsWith("http")) {
+                    // Other sites' links open in the plain web view, without the payment bridge.
+                    TBSWebViewActivity.openUrl(activity, "", result, true);
                 } else if (result.startsWith("UlifeApp://UcoinPay/")) {
                     String userId = result.substring(20, result.length());
                     if (!StringUtil.isEmpty(userId)) {

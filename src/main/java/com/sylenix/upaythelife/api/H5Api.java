@@ -20,7 +20,7 @@ public final class H5Api {
     public static final String USER_PROTOCOL = H5 + "USER_PROTOCOL.html"; // user agreement
     /**
      * Encoded into the personal receive QR code with ?memid=&actid=[&amount=]; scanning it opens
-     * the page because it starts with "http".
+     * the page in the payment web view because it is on the server base URL.
      */
     public static final String personalChargeUrl = H5 + "personalChargeUrl.html";
     public static final String payCodeConstructor = H5 + "payCodeConstructor.html"; // pay-code instructions

@@ -13,6 +13,8 @@ import com.sylenix.upaythelife.activity.mine.MemberCenterActivity;
 import com.sylenix.upaythelife.activity.payactivitys.GetUActivity;
 import com.sylenix.upaythelife.activity.payactivitys.SetChargeAmontActivity;
 import com.sylenix.upaythelife.activity.shops.PayWebKitViewActivty;
+import com.sylenix.upaythelife.activity.shops.TBSWebViewActivity;
+import com.sylenix.upaythelife.api.H5Api;
 import com.telsario.constant.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,10 +42,13 @@ public class MainActivityTest {
   public void scanResultsRouteByKind() {
     AppHost.login(AppHost.register("abc12345"), "abc12345");
 
-    Intent web = scan("http://shop.example/pay?memid=7");
+    Intent web = scan(H5Api.personalChargeUrl + "?memid=7");
     assertEquals(PayWebKitViewActivty.class.getName(), web.getComponent().getClassName());
     assertEquals("付款", web.getStringExtra("title"));
-    assertEquals("http://shop.example/pay?memid=7", web.getStringExtra("url"));
+    assertEquals(H5Api.personalChargeUrl + "?memid=7", web.getStringExtra("url"));
+    Intent site = scan("http://shop.example/pay?memid=7");
+    assertEquals(TBSWebViewActivity.class.getName(), site.getComponent().getClassName());
+    assertEquals("http://shop.example/pay?memid=7", site.getStringExtra("url"));
 
     Intent coins = scan("UlifeApp://UcoinPay/10001");
     assertEquals(GetUActivity.class.getName(), coins.getComponent().getClassName());
