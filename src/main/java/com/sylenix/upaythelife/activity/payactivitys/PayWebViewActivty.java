@@ -218,7 +218,8 @@ public class PayWebViewActivty extends AliPayBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.simpleLog("shouldOverrideUrlLoading=" + url);
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("dianping://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("dianping://")
+                            || !url.startsWith(Httpbuid.BASE_URL)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;

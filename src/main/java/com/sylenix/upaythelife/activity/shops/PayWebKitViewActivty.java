@@ -239,7 +239,8 @@ public class PayWebKitViewActivty extends AliPayBaseActivity {
                             || url.startsWith("alipays://") //支付宝
                             || url.startsWith("mailto:") //邮箱
                             || url.startsWith("tel:")//电话
-                            || url.startsWith("dianping://"))//大众点评
+                            || url.startsWith("dianping://")//大众点评
+                            || !url.startsWith(Httpbuid.BASE_URL))//站外网页交给浏览器，不带app接口
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);

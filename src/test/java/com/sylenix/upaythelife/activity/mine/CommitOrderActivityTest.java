@@ -1,13 +1,16 @@
 package com.sylenix.upaythelife.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylenix.upaythelife.AppHost;
 import com.sylenix.upaythelife.R;
 import com.sylenix.upaythelife.activity.shops.PayWebKitViewActivty;
+import com.sylenix.upaythelife.api.H5Api;
 import com.sylenix.upaythelife.base.AppApplication;
 import com.telsario.utils.HawkUtil;
 
@@ -37,6 +40,13 @@ public class CommitOrderActivityTest {
     AppHost.click(center.ll_to_up_buy);
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
     PayWebKitViewActivty shop = AppHost.next();
+
+    // the shop's own pages load in it; another site's link goes to the browser, away from the bridge
+    WebView web = shop.findViewById(R.id.webView);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, H5Api.shoppingUrl);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.example/pay");
+    assertEquals(H5Api.shoppingUrl, shadowOf(web).getLastLoadedUrl());
+    assertEquals("http://shop.example/pay", shadowOf(shop).getNextStartedActivity().getDataString());
 
     // the gift page's buy button calls the app's JS bridge
     shop.buyBtn("{\"proId\":\"G1001\",\"title\":\"会员礼包\",\"imgUrl\":\"\",\"num\":\"1\",\"price\":\"999.00\",\"orderType\":\"1\"}");
